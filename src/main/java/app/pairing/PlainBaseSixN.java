@@ -1,0 +1,3 @@
+package app.pairing;
+
+public abstract class PlainBaseSixN {}

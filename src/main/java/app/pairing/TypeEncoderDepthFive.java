@@ -1,0 +1,21 @@
+package app.pairing;
+
+import app.codec.Encoder;
+import app.url.UrlBuilder;
+
+public final class TypeEncoderDepthFive implements Encoder {
+   public static final TypeEncoderDepthFive INSTANCE = new TypeEncoderDepthFive();
+
+   static {
+      UrlBuilder.register(UrlBuilder.bind(TestLeaf.class,
+            UrlBuilder.nest(UrlBuilder.bind(TestLeaf.class,
+            UrlBuilder.nest(UrlBuilder.bind(TestLeaf.class,
+            UrlBuilder.nest(UrlBuilder.bind(TestLeaf.class,
+            UrlBuilder.nest(UrlBuilder.bind(TestLeaf.class, new Depth(1)), 2)), 3)), 4)), 5)));
+   }
+
+   @Override
+   public final void encode(Object ctx, Object codec) {
+      throw UrlBuilder.failure(ctx);
+   }
+}

@@ -1,0 +1,19 @@
+package app.pairing;
+
+import app.codec.Encoder;
+import app.url.UrlBuilder;
+
+public final class TypeEncoderDepthThreeC implements Encoder {
+   public static final TypeEncoderDepthThreeC INSTANCE = new TypeEncoderDepthThreeC();
+
+   static {
+      UrlBuilder.register(UrlBuilder.bind(TestLeaf.class,
+            UrlBuilder.nest(UrlBuilder.bind(TestLeaf.class,
+            UrlBuilder.nest(UrlBuilder.bind(TestLeaf.class, new Depth(1)), 2)), 3)));
+   }
+
+   @Override
+   public final void encode(Object ctx, Object codec) {
+      throw UrlBuilder.failure(ctx);
+   }
+}

@@ -1,0 +1,18 @@
+package app.pairing;
+
+import app.codec.Encoder;
+import app.url.UrlBuilder;
+
+public final class TypeEncoderDepthTwoAlt implements Encoder {
+   public static final TypeEncoderDepthTwoAlt INSTANCE = new TypeEncoderDepthTwoAlt();
+
+   static {
+      UrlBuilder.register(UrlBuilder.bind(TestLeaf.class,
+            UrlBuilder.nest(UrlBuilder.bind(TestLeaf.class, new Depth(1)), 2)));
+   }
+
+   @Override
+   public final void encode(Object ctx, Object codec) {
+      throw UrlBuilder.failure(ctx);
+   }
+}

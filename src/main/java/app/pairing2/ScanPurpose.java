@@ -1,0 +1,4 @@
+package app.pairing2;
+
+/** What the scanner screen reads: the pairing QR or barcodes. */
+public enum ScanPurpose { PAIRING_QR, BARCODE }

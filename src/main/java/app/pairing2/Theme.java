@@ -1,0 +1,3 @@
+package app.pairing2;
+
+public enum Theme { DARK, LIGHT }
