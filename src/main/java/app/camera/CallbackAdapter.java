@@ -7,9 +7,13 @@ import app.scanner.CameraSessionController;
 import app.scanner.CaptureSession;
 import app.scanner.ScanSupport;
 import app.scanner.SyncCaptureSession;
+import app.pairing2.BarcodeAnalyzer;
+import app.pairing2.ScanMode;
+import app.pairing2.ScanPurpose;
+import com.google.mlkit.vision.common.InputImage;
 import com.kembriq_pocket.MainActivity;
 import callbacks.CameraCallbackAdapter;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import gl.GlUtils;
 import gl.OutputFormat;
 import completer.Completer;
@@ -141,6 +145,27 @@ public final class CallbackAdapter implements CaptureConfigListener, CompleterRe
         // throws.
         mainActivity.scanBusy.set(false);
         cameraResource.close();
+    }
+
+    /**
+     * The camera analyzer (caseId 8: primary is the MainActivity, secondary the ScanPurpose). One
+     * frame at a time goes to the ML Kit scanner and its result to BarcodeAnalyzer; onComplete
+     * above then clears scanBusy and closes the frame.
+     */
+    public void analyze(CloseableResource frame) {
+        MainActivity activity = (MainActivity) this.primary;
+        ScanPurpose purpose = (ScanPurpose) this.secondary;
+        // Skipped while another frame is being read, or in TRIGGER mode while the trigger is not held.
+        if ((purpose == ScanPurpose.BARCODE && activity.triggerMode == ScanMode.TRIGGER && !activity.reading)
+                || !activity.scanBusy.compareAndSet(false, true)) {
+            frame.close();
+            return;
+        }
+        long startNanos = System.nanoTime();
+        InputImage image = InputImage.fromByteArray(frame.getData(), frame.getWidth(), frame.getHeight(), 0, InputImage.IMAGE_FORMAT_NV21);
+        activity.scanner.process(image)
+                .addOnSuccessListener(result -> new BarcodeAnalyzer(activity, startNanos, image, purpose).invoke(result))
+                .addOnCompleteListener(new CallbackAdapter(9, activity, frame));
     }
 
     @Override // completer.CompleterResolver

@@ -82,7 +82,7 @@ import app.scanner.ScanSupport;
 import state.EntryNotifier;
 import state.ZoomSettings;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import view.CallbackSet;
 import view.PreviewView;
@@ -333,7 +333,7 @@ public final class CameraRunnable implements Runnable {
                 final MainActivity activity = (MainActivity) this.target;
                 final String code = (String) this.argument;
                 final ScannerSendResult result = (ScannerSendResult) this.extra;
-                ((LinkedHashSet) activity.sessionState.pendingCodes).remove(Strings.trim(code).toString());
+                ((LinkedHashSet) activity.sessionState.activeCodes).remove(StringsKt.trim(code).toString());
                 final String status = result.status;
                 final int hashCode = status.hashCode();
                 // Case values are only hashes of the status. Each case confirms the match with
@@ -408,7 +408,7 @@ public final class CameraRunnable implements Runnable {
                 final MainActivity activity = (MainActivity) this.target;
                 final String code = (String) this.argument;
                 final Throwable error = (Exception) this.extra;
-                ((LinkedHashSet) activity.sessionState.pendingCodes).remove(Strings.trim(code).toString());
+                ((LinkedHashSet) activity.sessionState.activeCodes).remove(StringsKt.trim(code).toString());
                 activity.flashFeedback(false);
                 final TextView statusText = activity.statusText;
                 if (statusText != null) {
@@ -422,7 +422,7 @@ public final class CameraRunnable implements Runnable {
                 final String message = error.getMessage();
                 // An error message containing "vincular" marks the activity as disconnected. Other
                 // errors leave the flag unchanged.
-                if (message != null && Strings.contains(message, "vincular", true)) {
+                if (message != null && StringsKt.contains(message, "vincular", true)) {
                     activity.connected = false;
                     return;
                 }

@@ -3,7 +3,7 @@ package app.camera;
 import app.pairing.ExecutorProvider;
 import app.pairing.FutureAdapter;
 import app.pairing.Logger;
-import app.pairing.PairingResult;
+import app.pairing.PairingEvent;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
@@ -315,33 +315,33 @@ public final class CameraTaskDispatcher implements Runnable {
 			// Sends the accepted value in the background once the POS is connected and the PC responds
 			case 17 -> {
 				final MainActivity owner = ( MainActivity ) target;
-				final Accept result = ( Accept ) ( ( PairingResult ) argument );
+				final Accept result = ( Accept ) ( ( PairingEvent ) argument );
 				StoredPairing paired = owner.pairing;
 				// Pairing is checked before reachability. Either failure only sets a status and
 				// sends nothing.
 				if ( paired == null ) {
-					TextView status = owner.statusView;
+					TextView status = owner.statusText;
 					if ( status != null ) status.setText( "Primero conecta el POS." );
-				} else if ( !owner.pcReachable ) {
-					TextView status = owner.statusView;
+				} else if ( !owner.connected ) {
+					TextView status = owner.statusText;
 					if ( status != null ) status.setText( "PC sin respuesta. Revisa conexion." );
 				} else {
 					// Every send gets a fresh random request id and runs on the owner's executor,
 					// off this thread.
 					UUID uuid = UUID.randomUUID();
 					String requestId = uuid.toString();
-					TextView status = owner.statusView;
+					TextView status = owner.statusText;
 					String value = result.value;
 					if ( status != null ) status.setText( "Enviando " + value + "..." );
-					SendTask action = new SendTask( owner, paired, value, requestId, 6 );
-					owner.executor.execute( action );
+					CameraTaskRunnable action = new CameraTaskRunnable( owner, paired, value, requestId, 6 );
+					owner.networkExecutor.execute( action );
 				}
 			}
 			// Shows the status unless a send result is currently displayed
 			case 18 -> {
 				final MainActivity owner = ( MainActivity ) target;
 				String status = ( String ) argument;
-				TextView statusView = owner.statusView;
+				TextView statusView = owner.statusText;
 				String current = null;
 				if ( statusView != null ) {
 					CharSequence charText = statusView.getText();
@@ -352,7 +352,7 @@ public final class CameraTaskDispatcher implements Runnable {
 				String safe = current == null ? "" : current;
 				boolean idle = ( ( !safe.startsWith( "Enviando" ) ) && ( !safe.startsWith( "Agregado" ) ) );
 				if ( idle && !safe.startsWith( "No encontrado" ) ) {
-					TextView statusViews = owner.statusView;
+					TextView statusViews = owner.statusText;
 					if ( statusViews != null ) statusViews.setText( status );
 				}
 			}

@@ -25,7 +25,7 @@ import app.scanner.CaptureCallbackHolder;
 import app.scanner.CameraXState;
 import app.scanner.pairing.ScannerRemote;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;

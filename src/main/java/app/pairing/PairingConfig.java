@@ -1,8 +1,8 @@
 package app.pairing;
 
 import app.pairing.build.PairingConfigBuilder;
-import app.util.Equality;
 import java.util.Arrays;
+import java.util.Objects;
 
 public final class PairingConfig {
    public final String primaryText;
@@ -26,22 +26,22 @@ public final class PairingConfig {
          return false;
       } else {
          PairingConfig other = (PairingConfig)object;
-         if (!Equality.equal(this.primaryText, other.primaryText)) {
+         if (!Objects.equals(this.primaryText, other.primaryText)) {
             return false;
-         } else if (!Equality.equal(null, null)) {
+         } else if (!Objects.equals(null, null)) {
             return false;
-         } else if (!Equality.equal(this.pairingType, other.pairingType)) {
+         } else if (!Objects.equals(this.pairingType, other.pairingType)) {
             return false;
-         } else if (!Equality.equal(null, null)) {
+         } else if (!Objects.equals(null, null)) {
             return false;
-         } else if (!Equality.equal(this.secondaryText, other.secondaryText)) {
+         } else if (!Objects.equals(this.secondaryText, other.secondaryText)) {
             return false;
-         } else if (!Equality.equal(this.expiryTime, other.expiryTime)) {
+         } else if (!Objects.equals(this.expiryTime, other.expiryTime)) {
             return false;
-         } else if (!Equality.equal(null, null)) {
+         } else if (!Objects.equals(null, null)) {
             return false;
          } else {
-            return !Equality.equal(null, null) ? false : Equality.equal(null, null);
+            return !Objects.equals(null, null) ? false : Objects.equals(null, null);
          }
       }
    }

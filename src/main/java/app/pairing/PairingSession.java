@@ -1,8 +1,8 @@
 package app.pairing;
 
 import app.pairing.build.PairingSessionBuilder;
-import app.util.Equality;
 import java.util.Arrays;
+import java.util.Objects;
 
 public final class PairingSession {
    public final PairingConfig config;
@@ -20,12 +20,12 @@ public final class PairingSession {
          return false;
       } else {
          PairingSession other = (PairingSession)object;
-         if (!Equality.equal(this.config, other.config)) {
+         if (!Objects.equals(this.config, other.config)) {
             return false;
-         } else if (!Equality.equal(null, null)) {
+         } else if (!Objects.equals(null, null)) {
             return false;
          } else {
-            return !Equality.equal(null, null) ? false : Equality.equal(null, null);
+            return !Objects.equals(null, null) ? false : Objects.equals(null, null);
          }
       }
    }

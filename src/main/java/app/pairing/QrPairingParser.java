@@ -1,8 +1,8 @@
 package app.pairing;
 
 import app.pairing2.PairingQrPayload;
-import app.support.Checks;
-import app.support.StringTools;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import java.time.Instant;
 
 import org.json.JSONArray;
@@ -27,27 +27,27 @@ public abstract class QrPairingParser {
       if (parsed instanceof JSONArray) {
          JSONArray values = (JSONArray)parsed;
          String rawType = values.optString(0);
-         Checks.checkNotNullExpressionValue(rawType, "optString(...)");
-         type = StringTools.trim(rawType).toString();
-         if (Checks.areEqual(type, "kp1")) {
+         Intrinsics.checkNotNullExpressionValue(rawType, "optString(...)");
+         type = StringsKt.trim(rawType).toString();
+         if (Intrinsics.areEqual(type, "kp1")) {
             type = "kembriq-pocket-pair-v1";
          }
          String rawHost = values.optString(1);
-         Checks.checkNotNullExpressionValue(rawHost, "optString(...)");
-         host = StringTools.trim(rawHost).toString();
+         Intrinsics.checkNotNullExpressionValue(rawHost, "optString(...)");
+         host = StringsKt.trim(rawHost).toString();
          String rawPort = values.optString(2, "4587");
-         port = StringTools.trim(StringTools.isBlank(rawPort) ? "4587" : rawPort).toString();
+         port = StringsKt.trim(StringsKt.isBlank(rawPort) ? "4587" : rawPort).toString();
          String rawToken = values.optString(3);
-         Checks.checkNotNullExpressionValue(rawToken, "optString(...)");
-         token = StringTools.trim(rawToken).toString();
+         Intrinsics.checkNotNullExpressionValue(rawToken, "optString(...)");
+         token = StringsKt.trim(rawToken).toString();
          String rawName = values.optString(4, "Acme Host");
-         hostDeviceName = StringTools.trim(
-                 StringTools.isBlank(rawName) ? "Acme Host" : rawName
+         hostDeviceName = StringsKt.trim(
+                 StringsKt.isBlank(rawName) ? "Acme Host" : rawName
          )
                  .toString();
          String rawExpiry = values.optString(5);
-         Checks.checkNotNullExpressionValue(rawExpiry, "optString(...)");
-         expiresAt = StringTools.trim(rawExpiry).toString();
+         Intrinsics.checkNotNullExpressionValue(rawExpiry, "optString(...)");
+         expiresAt = StringsKt.trim(rawExpiry).toString();
       } else {
          if (!(parsed instanceof JSONObject)) {
             throw new IllegalArgumentException("QR invalido. Genera uno nuevo desde Red de Cajas.");
@@ -55,31 +55,31 @@ public abstract class QrPairingParser {
 
          JSONObject values = (JSONObject)parsed;
          String rawType = values.optString("type");
-         Checks.checkNotNullExpressionValue(rawType, "optString(...)");
-         type = StringTools.trim(rawType).toString();
+         Intrinsics.checkNotNullExpressionValue(rawType, "optString(...)");
+         type = StringsKt.trim(rawType).toString();
          String rawHost = values.optString("hostIp");
-         Checks.checkNotNullExpressionValue(rawHost, "optString(...)");
-         host = StringTools.trim(rawHost).toString();
+         Intrinsics.checkNotNullExpressionValue(rawHost, "optString(...)");
+         host = StringsKt.trim(rawHost).toString();
          String rawPort = values.optString("hostPort", "4587");
-         port = StringTools.trim(StringTools.isBlank(rawPort) ? "4587" : rawPort).toString();
+         port = StringsKt.trim(StringsKt.isBlank(rawPort) ? "4587" : rawPort).toString();
          String rawToken = values.optString("pairingCode");
-         Checks.checkNotNullExpressionValue(rawToken, "optString(...)");
-         token = StringTools.trim(rawToken).toString();
+         Intrinsics.checkNotNullExpressionValue(rawToken, "optString(...)");
+         token = StringsKt.trim(rawToken).toString();
          String rawName = values.optString("hostDeviceName", "Acme Host");
-         hostDeviceName = StringTools.trim(
-                 StringTools.isBlank(rawName) ? "Acme Host" : rawName
+         hostDeviceName = StringsKt.trim(
+                 StringsKt.isBlank(rawName) ? "Acme Host" : rawName
          )
                  .toString();
          String rawExpiry = values.optString("expiresAt");
-         Checks.checkNotNullExpressionValue(rawExpiry, "optString(...)");
-         expiresAt = StringTools.trim(rawExpiry).toString();
+         Intrinsics.checkNotNullExpressionValue(rawExpiry, "optString(...)");
+         expiresAt = StringsKt.trim(rawExpiry).toString();
       }
 
       if (!(
-              Checks.areEqual(type, "kembriq-pocket-pair-v1")
-                      && !StringTools.isBlank(host)
-                      && !StringTools.isBlank(token)
-                      && !StringTools.isBlank(expiresAt)
+              Intrinsics.areEqual(type, "kembriq-pocket-pair-v1")
+                      && !StringsKt.isBlank(host)
+                      && !StringsKt.isBlank(token)
+                      && !StringsKt.isBlank(expiresAt)
       )) {
          throw new IllegalArgumentException("QR de Scanner incompleto. Genera otro codigo en el host.");
       } else {

@@ -1,12 +1,11 @@
 package app.pairing2;
 
-import A1.d_2;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import app.camera.CameraTaskDispatcher;
 import app.pairing.BarcodeDigits;
 import app.pairing.QrPairingParser;
-import app.pairing.ScanDecision;
+import app.pairing.PairingEvent;
 import app.scan.ScanHistory;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
@@ -19,14 +18,22 @@ import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.Set;
-import z1.l_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Handles one ML Kit detection result for a frame. It picks a single barcode, applies per-format
  * checks and repeat-read rules, and updates which codes the session sees. Format numbers below are
  * ML Kit Barcode format constants.
  */
-public final class BarcodeAnalyzer extends d_2 implements l_2 {
+public final class BarcodeAnalyzer extends Lambda implements Function1 {
     public final MainActivity activity;
     public final long startNanos;
     public final InputImage image;
@@ -41,7 +48,7 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         List barcodes = (List) obj;
         int size = barcodes.size();
         int[] formats = MainActivity.barcodeFormats;
@@ -60,7 +67,7 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
         int height = inputImage.getHeight();
         long frameTime = System.currentTimeMillis();
         ScanPurpose barcodePurpose = ScanPurpose.BARCODE;
-        Set emptySet = s1.n_2.a;
+        Set emptySet = SetsKt.emptySet();
         ScanPurpose purpose = this.purpose;
         ScanHistory sessionState = mainActivity.sessionState;
         // With BARCODE purpose and no detections, this block is skipped and the visible set is
@@ -71,10 +78,10 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
                 // The central region spans 14%–86% of the width and 20%–80% of the height. For a
                 // 1280x720 frame that is x 179.2–1100.8 and y 144–576.
                 RectF rectF = new RectF(width * 0.14f, height * 0.2f, width * 0.86f, height * 0.8f);
-                G1.c inFrame = new G1.c(new G1.e(barcodes, 1), true, new ConnectionCardBuilder(6, mainActivity));
+                Sequence inFrame = SequencesKt.filter(CollectionsKt.asSequence(barcodes), new ConnectionCardBuilder(6, mainActivity));
                 ScanFilterPredicate scanFilterPredicate = new ScanFilterPredicate(rectF, 1);
-                G1.c codes = new G1.c(new G1.j_2(inFrame, scanFilterPredicate), false, G1.h_2.b_3);
-                G1.b_2 iterator = new G1.b_2(codes);
+                Sequence codes = SequencesKt.filterNotNull(SequencesKt.map(inFrame, scanFilterPredicate));
+                Iterator iterator = codes.iterator();
                 // Stays the shared empty set when nothing passes. One code gives a singleton, and
                 // several give a LinkedHashSet in detection order.
                 visibleCodes = emptySet;
@@ -89,23 +96,23 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
                         visibleCodes = linkedHashSet;
                     } else {
                         visibleCodes = Collections.singleton(next);
-                        A1.c.d(visibleCodes, "singleton(...)");
+                        Intrinsics.checkNotNullExpressionValue(visibleCodes, "singleton(...)");
                     }
                 }
             } else {
                 visibleCodes = emptySet;
             }
-            A1.c.e(purpose, "purpose");
+            Intrinsics.checkNotNullParameter(purpose, "purpose");
             Barcode barcode;
             if (purpose == barcodePurpose) {
                 float frameWidth = width;
                 float frameHeight = height;
                 // Same region as the visible-set frame above, so the two must be changed together.
                 RectF frame = new RectF(frameWidth * 0.14f, frameHeight * 0.2f, frameWidth * 0.86f, frameHeight * 0.8f);
-                G1.c candidates = new G1.c(
-                        new G1.c(new G1.e(barcodes, 1), true, new ConnectionCardBuilder(0, mainActivity)),
-                        true, new ScanFilterPredicate(frame, 0));
-                G1.b_2 iterator = new G1.b_2(candidates);
+                Sequence candidates = SequencesKt.filter(
+                        SequencesKt.filter(CollectionsKt.asSequence(barcodes), new ConnectionCardBuilder(0, mainActivity)),
+                        new ScanFilterPredicate(frame, 0));
+                Iterator iterator = candidates.iterator();
                 Object best;
                 if (!iterator.hasNext()) {
                     best = null;
@@ -155,8 +162,8 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
             } else {
                 // Outside BARCODE purpose, only candidates that QrFormatFilter passes are
                 // considered.
-                G1.c candidates = new G1.c(new G1.e(barcodes, 1), true, QrFormatFilter.INSTANCE);
-                G1.b_2 iterator = new G1.b_2(candidates);
+                Sequence candidates = SequencesKt.filter(CollectionsKt.asSequence(barcodes), QrFormatFilter.INSTANCE);
+                Iterator iterator = candidates.iterator();
                 Object best;
                 if (!iterator.hasNext()) {
                     best = null;
@@ -201,22 +208,22 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
                     while (it.hasNext()) {
                         if (MainActivity.isSupportedFormat(((Barcode) it.next()).getFormat())) {
                             mainActivity.onBarcodeDetected("Centra el codigo en el marco.", frameTime);
-                            return r1.e.c;
+                            return Unit.INSTANCE;
                         }
                     }
                     if (!barcodes.isEmpty()) {
                         mainActivity.onBarcodeDetected("Ajusta distancia y centra el codigo.", frameTime);
                     }
                 }
-                return r1.e.c;
+                return Unit.INSTANCE;
             }
             String rawValue = barcode.getRawValue();
-            String value = rawValue != null ? H1.k_2.j(rawValue).toString() : null;
+            String value = rawValue != null ? StringsKt.trim(rawValue).toString() : null;
             if (value == null) {
                 value = "";
             }
-            if (H1.k_2.f(value)) {
-                return r1.e.c;
+            if (StringsKt.isBlank(value)) {
+                return Unit.INSTANCE;
             }
             // Pairing QR frames stop here. A parsed payload goes to PairingTask and any exception
             // goes to PairingErrorTask, both on the UI thread. The raw-value log records only its
@@ -227,11 +234,11 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
                     PairingQrPayload pairingQrPayload = QrPairingParser.parse(value, frameTime);
                     android.util.Log.d("NorvexScanner", "qr_parse_ok host=" + pairingQrPayload.hostIp + ":" + pairingQrPayload.hostPort);
                     mainActivity.runOnUiThread(new PairingTask(mainActivity, pairingQrPayload, 0));
-                    return r1.e.c;
+                    return Unit.INSTANCE;
                 } catch (Exception e2) {
                     android.util.Log.w("NorvexScanner", "qr_parse_fail message=" + e2.getMessage());
                     mainActivity.runOnUiThread(new PairingErrorTask(mainActivity, e2, 0));
-                    return r1.e.c;
+                    return Unit.INSTANCE;
                 }
             }
             Rect boundingBox = barcode.getBoundingBox();
@@ -252,7 +259,7 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
             }
             int format = barcode.getFormat();
             PendingWeakScan pendingWeakScan = mainActivity.analyzer;
-            String trimmed = H1.k_2.j(value).toString();
+            String trimmed = StringsKt.trim(value).toString();
             StringBuilder sb = new StringBuilder();
             int length = trimmed.length();
             int index = 0;
@@ -269,12 +276,12 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
                 index++;
             }
             String cleaned = sb.toString();
-            A1.c.d(cleaned, "toString(...)");
-            ScanDecision decision;
+            Intrinsics.checkNotNullExpressionValue(cleaned, "toString(...)");
+            PairingEvent decision;
             decided: {
                 // QR codes (256) skip the per-format checks and the double-read rule.
                 if (format == 256) {
-                    if (!H1.k_2.f(cleaned)) {
+                    if (!StringsKt.isBlank(cleaned)) {
                         decision = new Accept(cleaned);
                     } else {
                         decision = new Hold(null);
@@ -283,7 +290,7 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
                     invalid: {
                         // Any whitespace or space character rejects the code. A rejected code
                         // yields Hold(null), which also discards any pending weak scan.
-                        if (!H1.k_2.f(cleaned)) {
+                        if (!StringsKt.isBlank(cleaned)) {
                             for (int i = 0; i < cleaned.length(); i++) {
                                 char ch = cleaned.charAt(i);
                                 if (Character.isWhitespace(ch) || Character.isSpaceChar(ch)) {
@@ -311,9 +318,9 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
                                     break invalid;
                                 }
                                 String upperCase = cleaned.toUpperCase(Locale.ROOT);
-                                A1.c.d(upperCase, "toUpperCase(...)");
+                                Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                                 for (int i = 0; i < upperCase.length(); i++) {
-                                    if (H1.k_2.e("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789.-$/+%", upperCase.charAt(i), false, 2) < 0) {
+                                    if (StringsKt.indexOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789.-$/+%", upperCase.charAt(i), 0, false) < 0) {
                                         break invalid;
                                     }
                                 }
@@ -325,9 +332,9 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
                                     break invalid;
                                 }
                                 String upperCase = cleaned.toUpperCase(Locale.ROOT);
-                                A1.c.d(upperCase, "toUpperCase(...)");
+                                Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                                 for (int i = 0; i < upperCase.length(); i++) {
-                                    if (H1.k_2.e("ABCD0123456789-$:/.+", upperCase.charAt(i), false, 2) < 0) {
+                                    if (StringsKt.indexOf("ABCD0123456789-$:/.+", upperCase.charAt(i), 0, false) < 0) {
                                         break invalid;
                                     }
                                 }
@@ -385,10 +392,10 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
                                 String digits;
                                 if (cleaned.length() == 8) {
                                     digits = cleaned.substring(1, 7);
-                                    A1.c.d(digits, "substring(...)");
+                                    Intrinsics.checkNotNullExpressionValue(digits, "substring(...)");
                                 } else {
                                     digits = cleaned.substring(0, 6);
-                                    A1.c.d(digits, "substring(...)");
+                                    Intrinsics.checkNotNullExpressionValue(digits, "substring(...)");
                                 }
                                 char numberSystem;
                                 if (cleaned.length() == 8) {
@@ -419,7 +426,7 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
                                 if (cleaned.length() == 0) {
                                     throw new NoSuchElementException("Char sequence is empty.");
                                 }
-                                checksumValid = BarcodeDigits.hasValidCheckDigit(expanded + cleaned.charAt(H1.k_2.b(cleaned)));
+                                checksumValid = BarcodeDigits.hasValidCheckDigit(expanded + cleaned.charAt(StringsKt.getLastIndex(cleaned)));
                             } else {
                                 checksumValid = false;
                             }
@@ -428,7 +435,7 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
                                 break decided;
                             }
                             // Codes without a verifiable check digit must be read twice in a row.
-                            if (A1.c.a(pendingWeakScan != null ? pendingWeakScan.value : null, cleaned)
+                            if (Intrinsics.areEqual(pendingWeakScan != null ? pendingWeakScan.value : null, cleaned)
                                     && pendingWeakScan.format == format
                                     && frameTime - pendingWeakScan.timestamp <= 180) {
                                 // The weak scan's timestamp is renewed on every hold, so the 180
@@ -459,8 +466,8 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
                     // In TRIGGER mode a code fires only if it is not active and not already in
                     // triggeredCodes, so it fires once for as long as it stays in that set.
                     if (mainActivity.triggerMode == ScanMode.TRIGGER) {
-                        String code = H1.k_2.j(((Accept) decision).value).toString();
-                        if (!H1.k_2.f(code)) {
+                        String code = StringsKt.trim(((Accept) decision).value).toString();
+                        if (!StringsKt.isBlank(code)) {
                             // These fields must really hold a LinkedHashSet or LinkedHashMap, or
                             // the casts throw ClassCastException.
                             LinkedHashSet activeCodes = (LinkedHashSet) sessionState.activeCodes;
@@ -476,8 +483,8 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
                         }
                         accepted = false;
                     } else {
-                        String code = H1.k_2.j(((Accept) decision).value).toString();
-                        if (!H1.k_2.f(code)) {
+                        String code = StringsKt.trim(((Accept) decision).value).toString();
+                        if (!StringsKt.isBlank(code)) {
                             LinkedHashSet activeCodes = (LinkedHashSet) sessionState.activeCodes;
                             if (!activeCodes.contains(code)) {
                                 LinkedHashMap acceptedAt = (LinkedHashMap) sessionState.acceptedAt;
@@ -521,9 +528,9 @@ public final class BarcodeAnalyzer extends d_2 implements l_2 {
                 mainActivity.analyzer = ((Hold) decision).pending;
                 sessionState.updateVisible(visibleCodes, frameTime);
             }
-            return r1.e.c;
+            return Unit.INSTANCE;
         }
         sessionState.updateVisible(emptySet, frameTime);
-        return r1.e.c;
+        return Unit.INSTANCE;
     }
 }

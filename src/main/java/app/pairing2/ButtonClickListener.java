@@ -4,18 +4,18 @@ import android.view.View;
 
 import androidx.activity.m_2;
 
-import app.functions.Action;
-import app.runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ButtonClickListener implements View.OnClickListener {
     /** 0 and 1 invoke an Action; any other value invokes an m_2 callback. */
     public final int kind;
-    public final LambdaBase target;
+    public final Lambda target;
 
-    public ButtonClickListener(int kind, Action action) {
+    public ButtonClickListener(int kind, Function0 action) {
         this.kind = kind;
-        // The Action must also be a LambdaBase, or the constructor throws ClassCastException.
-        this.target = (LambdaBase) action;
+        // The Function0 must also be a Lambda, or the constructor throws ClassCastException.
+        this.target = (Lambda) action;
     }
 
     public ButtonClickListener(m_2 callback) {
@@ -29,13 +29,13 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (kind) {
             // Kinds 0 and 1 run the same code.
             case 0 -> {
-                ((Action) target).invoke();
+                ((Function0) target).invoke();
             }
             case 1 -> {
-                ((Action) target).invoke();
+                ((Function0) target).invoke();
             }
             default -> {
-                ((m_2) target).a();
+                ((m_2) target).invoke();
             }
         }
     }

@@ -2,7 +2,7 @@ package app.pairing2;
 
 import android.view.View;
 
-import z1.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both kinds behave the same: a click runs the callback. A null callback makes the click do
@@ -10,26 +10,26 @@ import z1.a_2;
  */
 public final class ClickCallbackListener implements View.OnClickListener {
     public final int kind;
-    public final a_2 callback;
+    public final Function0 callback;
 
-    public ClickCallbackListener(int kind, a_2 callback) {
+    public ClickCallbackListener(int kind, Function0 callback) {
         this.kind = kind;
         this.callback = callback;
     }
 
     @Override
     public final void onClick(View view) {
-        a_2 callback = this.callback;
+        Function0 callback = this.callback;
         switch (this.kind) {
             default: {
                 if (callback != null) {
-                    callback.a();
+                    callback.invoke();
                 }
                 return;
             }
             case 0: {
                 if (callback != null) {
-                    callback.a();
+                    callback.invoke();
                 }
                 return;
             }

@@ -2,7 +2,7 @@ package app.pairing2;
 
 import android.content.SharedPreferences;
 
-import app.scanner.ScanSupport;
+import app.storage.SettingsStore;
 
 import com.kembriq_pocket.MainActivity;
 
@@ -30,13 +30,13 @@ public final class OnboardingStep extends Lambda implements Function0 {
         if (i < 2) {
             activity.showOnboarding(i + 1);
         } else {
-            ScanSupport scanSupport = activity.store;
+            SettingsStore scanSupport = activity.store;
             // The store must be initialised before the last step runs, or this throws.
             if (scanSupport == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
             }
-            ((SharedPreferences) scanSupport.target).edit().putBoolean("onboarding_seen_v1", true).apply();
+            ((SharedPreferences) scanSupport.preferences).edit().putBoolean("onboarding_seen_v1", true).apply();
             activity.showScanner(ScanPurpose.PAIRING_QR);
         }
         return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.scanner.pairing.ScannerRemote;
 import app.storage.SettingsStore;
-import app.text.Strings;
+import kotlin.text.StringsKt;
 
 import com.kembriq_pocket.MainActivity;
 
@@ -46,7 +46,7 @@ public final class PairingTask implements Runnable {
                     // Reuse the stored device id; create and save one when it is missing or blank.
                     SharedPreferences preferences = (SharedPreferences) store.preferences;
                     String deviceId = preferences.getString("device_id", null);
-                    if (deviceId == null || Strings.isBlank((CharSequence) deviceId)) {
+                    if (deviceId == null || StringsKt.isBlank((CharSequence) deviceId)) {
                         deviceId = UUID.randomUUID().toString();
                         // apply() updates the in-memory value at once, so a retry after a failed
                         // pairing reads the same id even before the disk write.

@@ -1,24 +1,26 @@
 package app.pairing2;
 
-import A1.d_2;
+import kotlin.jvm.internal.Lambda;
 import com.google.mlkit.vision.barcode.common.Barcode;
-import z1.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
- * Yields true only for format 256, ML Kit's QR code, with a non-null raw value for which H1.k_2.f
+ * Yields true only for format 256, ML Kit's QR code, with a non-null raw value for which StringsKt.isBlank
  * is false. Every other barcode yields false.
  */
-public final class QrFormatFilter extends d_2 implements l_2 {
+public final class QrFormatFilter extends Lambda implements Function1 {
     public static final QrFormatFilter INSTANCE = new QrFormatFilter(1);
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         Barcode barcode = (Barcode) obj;
-        A1.c.e(barcode, "it");
+        Intrinsics.checkNotNullParameter(barcode, "it");
         boolean isQr = false;
         if (barcode.getFormat() == 256) {
             String rawValue = barcode.getRawValue();
-            if (rawValue != null && !H1.k_2.f(rawValue)) {
+            if (rawValue != null && !StringsKt.isBlank(rawValue)) {
                 isQr = true;
             }
         }

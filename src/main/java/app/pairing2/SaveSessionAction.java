@@ -1,12 +1,10 @@
 package app.pairing2;
 
-import X0.u4;
-
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
-import app.scanner.ScanSupport;
+import app.storage.SettingsStore;
 
 import com.kembriq_pocket.MainActivity;
 
@@ -17,6 +15,7 @@ import java.util.List;
 import java.util.UUID;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +41,7 @@ public final class SaveSessionAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         MainActivity activity = this.activity;
-        ScanSupport scanSupport = activity.store;
+        SettingsStore scanSupport = activity.store;
         // The store must be initialised, or this throws before anything is saved.
         if (scanSupport == null) {
             Intrinsics.throwUninitializedPropertyAccessException("store");
@@ -60,7 +59,7 @@ public final class SaveSessionAction extends Lambda implements Function0 {
         String id = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
         ScanSession newSession = new ScanSession(id, System.currentTimeMillis(), name);
-        List recent = u4.a(newSession);
+        List recent = CollectionsKt.listOf(newSession);
 
         // Keep only the most recent other sessions
         Iterable<ScanSession> loadedSessions = scanSupport.loadSessions();
@@ -93,7 +92,7 @@ public final class SaveSessionAction extends Lambda implements Function0 {
                 if (size != 1) {
                     recentSessions = remeberSessionsList;
                 } else {
-                    recentSessions = u4.a(remeberSessionsList.get(0));
+                    recentSessions = CollectionsKt.listOf(remeberSessionsList.get(0));
                 }
             } else {
                 recentSessions = EmptyList.INSTANCE;
@@ -109,7 +108,7 @@ public final class SaveSessionAction extends Lambda implements Function0 {
                     if (size != 1) {
                         recentSessions = new ArrayList(collection);
                     } else {
-                        recentSessions = u4.a(otherSessions instanceof List ? ((List) otherSessions).get(0) : otherSessions.iterator().next());
+                        recentSessions = CollectionsKt.listOf(otherSessions instanceof List ? ((List) otherSessions).get(0) : otherSessions.iterator().next());
                     }
                 }
             } else {
@@ -125,7 +124,7 @@ public final class SaveSessionAction extends Lambda implements Function0 {
                 }
                 int size = arrayList2.size();
                 if (size != 0) {
-                    recentSessions = size == 1 ? u4.a(arrayList2.get(0)) : arrayList2;
+                    recentSessions = size == 1 ? CollectionsKt.listOf(arrayList2.get(0)) : arrayList2;
                 }
             }
         }
@@ -145,7 +144,7 @@ public final class SaveSessionAction extends Lambda implements Function0 {
             throw sneakyThrow(e);
         }
 
-        ((SharedPreferences) scanSupport.target).edit().putString("scan_sessions_v1", array.toString()).apply();
+        ((SharedPreferences) scanSupport.preferences).edit().putString("scan_sessions_v1", array.toString()).apply();
         activity.sessionName = name;
         this.dialog.dismiss();
         activity.showScanner(ScanPurpose.BARCODE);

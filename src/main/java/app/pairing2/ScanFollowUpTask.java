@@ -1,6 +1,6 @@
 package app.pairing2;
 
-import app.network.PairingClient;
+import app.scanner.pairing.ScannerRemote;
 import app.ui.MainUiTask;
 import com.kembriq_pocket.MainActivity;
 
@@ -26,16 +26,16 @@ public final class ScanFollowUpTask implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.mode) {
             default: {
-                String host = storedPairing.host;
-                boolean reachable = PairingClient.isReachable(host, storedPairing.port);
+                String host = storedPairing.hostIp;
+                boolean reachable = ScannerRemote.checkHealth(host, storedPairing.hostPort);
                 mainActivity.runOnUiThread(new MainUiTask(mainActivity, reachable, 1));
                 return;
             }
             case 0: {
-                mainActivity.scanning = false;
-                mainActivity.activePairing = storedPairing;
-                mainActivity.paired = true;
-                mainActivity.feedback.playTone(25, 80);
+                mainActivity.pairingInProgress = false;
+                mainActivity.pairing = storedPairing;
+                mainActivity.connected = true;
+                mainActivity.beeper.beep(25, 80);
                 mainActivity.refreshUi();
                 return;
             }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.session.SessionState;
+import app.scan.ScanHistory;
 
 import com.kembriq_pocket.MainActivity;
 
@@ -23,13 +23,13 @@ public final class ScanTouchListener implements View.OnTouchListener {
         MainActivity activity = this.activity;
         // 0, 1 and 3 are MotionEvent's down, up and cancel actions. Other actions change nothing.
         int action = event.getActionMasked();
-        SessionState sessionState = activity.sessionState;
+        ScanHistory sessionState = activity.sessionState;
         switch (action) {
             case 0 -> {
                 // Entries are cleared only when a new read starts, so a repeated down while
                 // already reading keeps them.
                 if (!activity.reading) {
-                    ((LinkedHashSet) sessionState.entries).clear();
+                    ((LinkedHashSet) sessionState.triggeredCodes).clear();
                 }
                 activity.reading = true;
                 activity.tapToFocus();
@@ -42,7 +42,7 @@ public final class ScanTouchListener implements View.OnTouchListener {
             case 1, 3 -> {
                 // Stopping always clears the entries.
                 activity.reading = false;
-                ((LinkedHashSet) sessionState.entries).clear();
+                ((LinkedHashSet) sessionState.triggeredCodes).clear();
                 TextView statusText = activity.statusText;
                 if (statusText != null) {
                     // Checked in order: no pairing, then no connection, then the text for the

@@ -15,6 +15,7 @@ import org.json.JSONObject
 object ScannerRemote {
     private const val LOG_TAG = "LumoraScanner"
 
+    @JvmStatic
     fun pairWithHost(request: PairRequest): StoredPairing {
         val hostPort = request.hostPort.ifBlank { "4587" }
         if (!checkHealth(request.hostIp, request.hostPort)) {
@@ -50,16 +51,17 @@ object ScannerRemote {
             throw IllegalStateException("No se pudo vincular con el host.")
         }
         return StoredPairing(
-            hostIp = request.hostIp.trim(),
-            hostPort = request.hostPort.ifBlank { "4587" }.trim(),
-            token = token,
-            deviceId = request.deviceId,
-            deviceName = request.deviceName,
-            hostDeviceId = result?.optString("hostDeviceId").orEmpty(),
-            hostDeviceName = result?.optString("hostDeviceName").orEmpty().ifBlank { "PC principal" }
+            request.hostIp.trim(),
+            request.hostPort.ifBlank { "4587" }.trim(),
+            token,
+            request.deviceId,
+            request.deviceName,
+            result?.optString("hostDeviceId").orEmpty(),
+            result?.optString("hostDeviceName").orEmpty().ifBlank { "PC principal" }
         )
     }
 
+    @JvmStatic
     fun sendScan(pairing: StoredPairing, code: String, scanId: String): ScannerSendResult {
         val response = postJson(
             url = "http://${pairing.hostIp}:${pairing.hostPort}/rpc",
@@ -82,16 +84,17 @@ object ScannerRemote {
         }
         val result = body.optJSONObject("result") ?: JSONObject()
         return ScannerSendResult(
-            ok = result.optBoolean("ok"),
-            status = result.optString("status", "error"),
-            scanId = result.optString("scanId", scanId),
-            deliveredWindows = result.optInt("deliveredWindows", 0),
-            receivedAt = result.optString("receivedAt"),
-            targetLabel = result.optString("targetLabel").ifBlank { null },
-            message = result.optString("message").ifBlank { null }
+            result.optBoolean("ok"),
+            result.optString("status", "error"),
+            result.optString("scanId", scanId),
+            result.optInt("deliveredWindows", 0),
+            result.optString("receivedAt"),
+            result.optString("targetLabel").ifBlank { null },
+            result.optString("message").ifBlank { null }
         )
     }
 
+    @JvmStatic
     fun checkHealth(hostIp: String, hostPort: String): Boolean {
         return try {
             val port = hostPort.ifBlank { "4587" }

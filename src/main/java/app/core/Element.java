@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An item that ElementCollector collects.
+ */
+public interface Element {
+}

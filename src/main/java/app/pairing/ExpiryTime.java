@@ -1,0 +1,7 @@
+package app.pairing;
+
+/**
+ * When a pairing expires, one slot of PairingConfig.
+ */
+public final class ExpiryTime {
+}

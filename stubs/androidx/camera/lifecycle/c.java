@@ -1,0 +1,33 @@
+// Stand-in for two camera-lifecycle lambdas: kind 1 starts the CameraX initialisation (its future), kind 0 gives
+// the provider the initialised CameraX and the app's context.
+package androidx.camera.lifecycle;
+
+import android.content.Context;
+
+import app.camera.CallbackAdapter;
+import core.CameraX;
+import pairing.FutureAdapter;
+
+import java.util.function.Function;
+
+public final class c implements Function<Object, Object> {
+    public final Object owner;
+    public final int kind;
+
+    public c(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object apply(Object input) {
+        if (kind == 1) {
+            CameraX cameraX = (CameraX) owner;
+            return FutureAdapter.getFuture(new CallbackAdapter(10, cameraX, cameraX.context));
+        }
+        ProcessCameraProvider provider = d_2.g;
+        provider.d = (CameraX) input;
+        provider.context = (Context) owner;
+        return provider;
+    }
+}

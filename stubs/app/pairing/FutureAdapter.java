@@ -1,0 +1,11 @@
+// Stand-in for CameraX's CallbackToFutureAdapter under its second name; the same as pairing.FutureAdapter.
+package app.pairing;
+
+import completer.CompleterResolver;
+import concurrent.SurfaceOutput;
+
+public class FutureAdapter extends pairing.FutureAdapter {
+    public static SurfaceOutput create(CompleterResolver resolver) {
+        return getFuture(resolver);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's camera identifier.
+package app.scanner;
+
+public class CameraId {
+    public String id;
+}

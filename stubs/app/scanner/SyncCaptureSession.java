@@ -1,0 +1,10 @@
+// Stand-in for CameraX's SynchronizedCaptureSessionBase: told when a session has finished.
+package app.scanner;
+
+public final class SyncCaptureSession {
+    public boolean finished;
+
+    public void onSessionFinished(SyncCaptureSession session) {
+        session.finished = true;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the listener a CameraX surface processor gives an output surface (told when it is done with it).
+package callbacks;
+
+import app.camera.SurfaceTarget;
+
+public class SurfaceCallback {
+    public final int kind;
+    public final Object owner;
+    public final SurfaceTarget target;
+
+    public SurfaceCallback(int kind, Object owner, SurfaceTarget target) {
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's AutoCloseable image handle.
+package core;
+
+public interface CameraResource {
+    void close();
+}

@@ -1,0 +1,28 @@
+// Stand-in for CameraX's Futures.CallbackListener: once the future is done, reports its outcome to the callback.
+package futures;
+
+import callbacks.CameraCallbackAdapter;
+import concurrent.SurfaceOutput;
+
+public final class FutureListener implements Runnable {
+    public final int kind;
+    public final Object future;
+    public final Object callback;
+
+    public FutureListener(int kind, Object future, Object callback) {
+        this.kind = kind;
+        this.future = future;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        SurfaceOutput done = (SurfaceOutput) future;
+        CameraCallbackAdapter target = (CameraCallbackAdapter) callback;
+        if (done.error != null) {
+            target.onFailure(done.error);
+        } else {
+            target.onSuccess(done.value);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for CameraX's ImmediateFuture: a future settled at once (kind 1 failed with the error, else done with null).
+package futures;
+
+import concurrent.SurfaceOutput;
+
+public class FutureResult extends SurfaceOutput {
+    public static final FutureResult EMPTY = new FutureResult(null, 0);
+
+    public FutureResult(Throwable error, int kind) {
+        if (kind == 1) {
+            setException(error);
+        } else {
+            set(null);
+        }
+    }
+}

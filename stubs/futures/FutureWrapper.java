@@ -1,0 +1,14 @@
+// Stand-in for CameraX's FutureChain.from: wraps a future so it can be chained; the same as ChainedFuture.
+package futures;
+
+import concurrent.Completer;
+import concurrent.SurfaceOutput;
+import executors.DirectExecutor;
+
+public class FutureWrapper extends ChainedFuture {
+    public static FutureWrapper completed(SurfaceOutput future) {
+        FutureWrapper wrapper = new FutureWrapper();
+        FutureChains.propagate(false, future, new Completer(wrapper), DirectExecutor.INSTANCE);
+        return wrapper;
+    }
+}

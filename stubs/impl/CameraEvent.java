@@ -1,0 +1,5 @@
+// Stand-in for an event CameraX hands its event listeners.
+package impl;
+
+public interface CameraEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a CameraX value handed to a result callback.
+package listeners;
+
+public interface ListenerHolder {
+}

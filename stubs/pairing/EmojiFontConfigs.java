@@ -1,0 +1,13 @@
+// Stand-in for emoji2's DefaultEmojiCompatConfig.create: the font-request config of the system's emoji font provider.
+package pairing;
+
+import android.content.Context;
+
+import androidx.emoji2.text.o_2;
+
+public final class EmojiFontConfigs {
+    // No emoji font provider is installed here, so there is no config (null).
+    public static o_2 create(Context context) {
+        return null;
+    }
+}

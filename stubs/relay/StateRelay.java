@@ -1,0 +1,8 @@
+// Stand-in for a CameraX piece that passes on the camera state of its source.
+package relay;
+
+import state.CameraStateHolder;
+
+public class StateRelay {
+    public CameraStateHolder source;
+}

@@ -1,0 +1,6 @@
+// Stand-in for a CameraX capture timeout that can be stopped.
+package timeout;
+
+public interface CaptureTimeout {
+    void stop();
+}
