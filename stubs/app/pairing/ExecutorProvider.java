@@ -21,7 +21,13 @@ public final class ExecutorProvider {
         return DirectExecutor.INSTANCE;
     }
 
-    public static HandlerScheduledExecutor mainThreadExecutor() {
-        return new HandlerScheduledExecutor(new Handler(Looper.getMainLooper()));
+    private static HandlerScheduledExecutor mainThread;
+
+    /** One executor for the main thread, shared by all callers. */
+    public static synchronized HandlerScheduledExecutor mainThreadExecutor() {
+        if (mainThread == null) {
+            mainThread = new HandlerScheduledExecutor(new Handler(Looper.getMainLooper()));
+        }
+        return mainThread;
     }
 }

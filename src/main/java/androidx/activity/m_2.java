@@ -49,6 +49,8 @@ public final class m_2 extends Lambda implements Function0 {
                 activity.store.clearPairing();
                 activity.pairing = null;
                 activity.connected = false;
+                // "Conectado." no longer holds.
+                activity.statusText = null;
                 activity.showSettings();
             }
             // "Cambiar tema".

@@ -226,6 +226,8 @@ public class MainActivity extends n_2 {
         page = null;
         reading = false;
         analyzer = null;
+        // A code that was never sent (not paired, PC not answering) can be read again.
+        sessionState.activeCodes.clear();
         Window window = getWindow();
         window.setStatusBarColor(-16777216);
         window.setNavigationBarColor(-16777216);
