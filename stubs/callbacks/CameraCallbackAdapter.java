@@ -5,12 +5,10 @@ package callbacks;
 import concurrent.Completer;
 
 public final class CameraCallbackAdapter {
-    public final int kind;
     public final Object completer;
     public final Object value;
 
     public CameraCallbackAdapter(int kind, Object completer, Object value) {
-        this.kind = kind;
         this.completer = completer;
         this.value = value;
     }

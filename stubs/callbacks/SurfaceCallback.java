@@ -4,13 +4,6 @@ package callbacks;
 import app.camera.SurfaceTarget;
 
 public class SurfaceCallback {
-    public final int kind;
-    public final Object owner;
-    public final SurfaceTarget target;
-
     public SurfaceCallback(int kind, Object owner, SurfaceTarget target) {
-        this.kind = kind;
-        this.owner = owner;
-        this.target = target;
     }
 }

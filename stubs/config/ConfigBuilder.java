@@ -2,10 +2,8 @@
 package config;
 
 public final class ConfigBuilder {
-    public final int kind;
     public final MutableOptions mutableConfig = MutableOptions.create();
 
     public ConfigBuilder(int kind) {
-        this.kind = kind;
     }
 }

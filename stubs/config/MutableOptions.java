@@ -4,7 +4,6 @@ package config;
 import java.util.HashMap;
 
 public final class MutableOptions extends impl.OptionsBundle {
-    public final HashMap<String, OptionPriority> priorities = new HashMap<>();
 
     public MutableOptions() {
         super(new HashMap<>());
@@ -20,6 +19,5 @@ public final class MutableOptions extends impl.OptionsBundle {
 
     public void insertWithPriority(String option, OptionPriority priority, Object value) {
         options.put(option, value);
-        priorities.put(option, priority);
     }
 }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 public final class ProcessorResult implements SessionResult {
     public int template;
     public boolean useRepeatingSurface;
-    public boolean closed;
     public final ArrayList<RequestOptions> options = new ArrayList<>();
     public final ArrayList<EmptyCaptureCallback> callbacks = new ArrayList<>();
 
@@ -27,6 +26,5 @@ public final class ProcessorResult implements SessionResult {
     }
 
     public void close() {
-        closed = true;
     }
 }

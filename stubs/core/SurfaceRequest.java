@@ -22,9 +22,6 @@ public final class SurfaceRequest {
     public final Completer requestCompleter = new Completer(future);
     public CaptureConfigListener infoListener;
     public Executor infoListenerExecutor;
-    public ResultListener releaseListener;
-    public Executor releaseExecutor;
-    public boolean invalidated;
 
     public SurfaceRequest(Size resolution, StandInCamera camera, boolean isFront) {
         this.size = resolution;
@@ -35,10 +32,7 @@ public final class SurfaceRequest {
 
     // A request already answered or cancelled hands the surface straight back.
     public void provideSurface(Surface surface, Executor executor, ResultListener listener) {
-        if (requestCompleter.set(surface)) {
-            releaseExecutor = executor;
-            releaseListener = listener;
-        } else {
+        if (!requestCompleter.set(surface)) {
             executor.execute(() -> listener.releaseResources(surface));
         }
     }
@@ -55,6 +49,5 @@ public final class SurfaceRequest {
     }
 
     public void invalidate() {
-        invalidated = true;
     }
 }

@@ -1,12 +1,9 @@
-// Stand-in for CameraX's UseCase: a use case with its config.
+// Stand-in for CameraX's UseCase.
 package core;
 
 import impl.OptionsBundle;
 
 public class UseCase {
-    public final OptionsBundle config;
-
     public UseCase(OptionsBundle config) {
-        this.config = config;
     }
 }

@@ -5,12 +5,10 @@ import callbacks.CameraCallbackAdapter;
 import concurrent.SurfaceOutput;
 
 public final class FutureListener implements Runnable {
-    public final int kind;
     public final Object future;
     public final Object callback;
 
     public FutureListener(int kind, Object future, Object callback) {
-        this.kind = kind;
         this.future = future;
         this.callback = callback;
     }

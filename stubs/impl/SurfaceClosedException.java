@@ -2,10 +2,7 @@
 package impl;
 
 public final class SurfaceClosedException extends Exception {
-    public final DeferrableSurface surface;
-
     public SurfaceClosedException(String message, DeferrableSurface surface) {
         super(message);
-        this.surface = surface;
     }
 }

@@ -6,12 +6,7 @@ import android.hardware.camera2.CaptureRequest;
 import impl.OptionsBundle;
 
 public final class RequestOptions {
-    public final OptionsBundle options;
-    public final int kind;
-
     public RequestOptions(OptionsBundle options, int kind) {
-        this.options = options;
-        this.kind = kind;
     }
 
     public static String optionFor(CaptureRequest.Key key) {

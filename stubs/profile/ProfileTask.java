@@ -5,12 +5,7 @@ package profile;
 import android.content.Context;
 
 public final class ProfileTask implements Runnable {
-    public final Context context;
-    public final int kind;
-
     public ProfileTask(Context context, int kind) {
-        this.context = context;
-        this.kind = kind;
     }
 
     @Override

@@ -14,7 +14,6 @@ import core.StandInCamera;
 import pairing.FutureAdapter;
 import view.CallbackSet;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -26,7 +25,6 @@ public final class Camera2Control {
     public final CameraSessionController focusControl;
     public final SessionCallbacks sessionCallbacks = new SessionCallbacks();
     public final CallbackSet captureCallbacks = new CallbackSet();
-    public final ArrayList<Object> submittedRequests = new ArrayList<>();
     private long sessionUpdateId;
 
     public static final class SessionCallbacks {
@@ -82,6 +80,5 @@ public final class Camera2Control {
     }
 
     public synchronized void submitCaptureRequests(List requests) {
-        submittedRequests.addAll(requests);
     }
 }

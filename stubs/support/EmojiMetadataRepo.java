@@ -1,4 +1,4 @@
-// Stand-in for emoji2's MetadataRepo: the emoji font and its metadata.
+// Stand-in for emoji2's MetadataRepo.
 package support;
 
 import android.graphics.Typeface;
@@ -6,11 +6,6 @@ import android.graphics.Typeface;
 import java.nio.ByteBuffer;
 
 public class EmojiMetadataRepo {
-    public final Typeface typeface;
-    public final ByteBuffer metadata;
-
     public EmojiMetadataRepo(Typeface typeface, ByteBuffer metadata) {
-        this.typeface = typeface;
-        this.metadata = metadata;
     }
 }

@@ -2,11 +2,6 @@
 package androidx.activity;
 
 public final class g_2 {
-    public final v_2 dispatcher;
-    public final n_2 activity;
-
     public g_2(v_2 dispatcher, n_2 activity) {
-        this.dispatcher = dispatcher;
-        this.activity = activity;
     }
 }

@@ -6,11 +6,9 @@ import listeners.ResultListener;
 
 public final class CompleterRunnable implements ResultListener {
     public final Completer completer;
-    public final int kind;
 
     public CompleterRunnable(Completer completer, int kind) {
         this.completer = completer;
-        this.kind = kind;
     }
 
     @Override

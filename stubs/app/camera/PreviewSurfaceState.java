@@ -7,7 +7,6 @@ import core.SessionConfig;
 
 import gl.OutputFormat;
 
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -18,18 +17,14 @@ public class PreviewSurfaceState {
     public final float[] matrix = new float[16];
     public OutputFormat outputFormat = OutputFormat.DEFAULT;
     public Object program;
-    public SessionConfig sessionConfig;
-    public final LinkedHashSet<Surface> outputSurfaces = new LinkedHashSet<>();
 
     // Sets the renderer up on the calling thread, which becomes its GL thread.
     public void applyConfig(SessionConfig config, Map shaders) {
-        sessionConfig = config;
         glThread = Thread.currentThread();
         initialized.set(true);
     }
 
     public void attachSurface(Surface surface) {
-        outputSurfaces.add(surface);
     }
 
     public void applyProgram(Object program) {

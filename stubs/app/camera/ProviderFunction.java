@@ -5,11 +5,9 @@ import java.util.function.Function;
 
 public final class ProviderFunction implements Function<Object, Object> {
     public final Object setup;
-    public final int kind;
 
     public ProviderFunction(Object setup, int kind) {
         this.setup = setup;
-        this.kind = kind;
     }
 
     @Override

@@ -12,7 +12,6 @@ public final class CameraControlImpl {
     public final StandInCamera zoomImpl;
     public final Executor executor;
     public final ZoomSettings zoomState = new ZoomSettings(1f);
-    public ZoomSettings publishedState;
     public volatile boolean active;
 
     public CameraControlImpl(Camera2Control cameraControl, StandInCamera zoomImpl, Executor executor) {
@@ -22,6 +21,5 @@ public final class CameraControlImpl {
     }
 
     public void publishZoomState(ZoomSettings state) {
-        publishedState = state;
     }
 }

@@ -11,7 +11,6 @@ import java.util.LinkedHashSet;
 
 public class CameraController {
     public int state;
-    public boolean open;
     public boolean openingForConfig;
     public boolean closingAfterConfig;
     public int errorCode;
@@ -25,7 +24,6 @@ public class CameraController {
     }
 
     public void tryOpen(boolean fromScheduledReopen) {
-        open = true;
     }
 
     public void tryForceOpen(boolean fromScheduledReopen) {
@@ -33,7 +31,6 @@ public class CameraController {
     }
 
     public void finishClose() {
-        open = false;
     }
 
     public void reopen() {
@@ -64,14 +61,12 @@ public class CameraController {
     // Camera2CameraImpl's device state callback: reopens the camera after an error.
     public static class StateCallback {
         public final CameraController camera;
-        public boolean reopenScheduled;
 
         public StateCallback(CameraController camera) {
             this.camera = camera;
         }
 
         public void scheduleReopen() {
-            reopenScheduled = true;
         }
 
         // Force-open when another client took the camera (in use, or too many cameras in use).

@@ -11,11 +11,9 @@ import java.util.function.Function;
 
 public final class ScanSupport implements FutureFunction, SessionResult {
     public final Object function;
-    public final int kind;
 
     public ScanSupport(Object function, int kind) {
         this.function = function;
-        this.kind = kind;
     }
 
     @Override

@@ -2,9 +2,6 @@
 package app.scanner;
 
 public final class SyncCaptureSession {
-    public boolean finished;
-
     public void onSessionFinished(SyncCaptureSession session) {
-        session.finished = true;
     }
 }

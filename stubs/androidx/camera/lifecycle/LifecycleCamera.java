@@ -6,11 +6,9 @@ import android.app.Activity;
 import app.camera.CameraAdapter;
 
 public final class LifecycleCamera {
-    public final Activity owner;
     public final CameraAdapter c;
 
     public LifecycleCamera(Activity owner, CameraAdapter c) {
-        this.owner = owner;
         this.c = c;
     }
 }

@@ -2,7 +2,6 @@
 package androidx.camera.lifecycle;
 
 import android.app.Activity;
-import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;
 
 import app.camera.CameraAdapter;
@@ -17,7 +16,6 @@ import java.util.Arrays;
 public class ProcessCameraProvider {
     public final Object a = new Object();
     public CameraX d;
-    public Context context;
     public final ArrayList<LifecycleCamera> cameras = new ArrayList<>();
 
     // Sets the camera operating mode (1 single, 2 concurrent).

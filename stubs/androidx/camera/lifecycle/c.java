@@ -1,8 +1,6 @@
 // Stand-in for two camera-lifecycle lambdas: kind 1 starts the CameraX initialisation (its future), kind 0 gives
-// the provider the initialised CameraX and the app's context.
+// the provider the initialised CameraX.
 package androidx.camera.lifecycle;
-
-import android.content.Context;
 
 import app.camera.CallbackAdapter;
 import core.CameraX;
@@ -27,7 +25,6 @@ public final class c implements Function<Object, Object> {
         }
         ProcessCameraProvider provider = d_2.g;
         provider.d = (CameraX) input;
-        provider.context = (Context) owner;
         return provider;
     }
 }

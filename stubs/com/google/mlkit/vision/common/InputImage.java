@@ -7,19 +7,15 @@ public class InputImage {
     public final byte[] data;
     public final int width;
     public final int height;
-    public final int rotationDegrees;
-    public final int format;
 
-    private InputImage(byte[] data, int width, int height, int rotationDegrees, int format) {
+    private InputImage(byte[] data, int width, int height) {
         this.data = data;
         this.width = width;
         this.height = height;
-        this.rotationDegrees = rotationDegrees;
-        this.format = format;
     }
 
     public static InputImage fromByteArray(byte[] data, int width, int height, int rotationDegrees, int format) {
-        return new InputImage(data, width, height, rotationDegrees, format);
+        return new InputImage(data, width, height);
     }
 
     public int getWidth() {
