@@ -103,7 +103,11 @@ object ScannerRemote {
                 connectTimeout = 2500
                 readTimeout = 2500
             }
-            connection.responseCode in 200..299
+            try {
+                connection.responseCode in 200..299
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             false
         }
