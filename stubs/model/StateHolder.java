@@ -1,8 +1,8 @@
 // Stand-in for CameraX's LiveDataObservable: holds the LiveData its observers are added to.
 package model;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 public class StateHolder {
-    public final z_2 liveState = new z_2();
+    public final MutableLiveData liveState = new MutableLiveData();
 }

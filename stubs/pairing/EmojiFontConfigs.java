@@ -3,11 +3,11 @@ package pairing;
 
 import android.content.Context;
 
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 public final class EmojiFontConfigs {
     // No emoji font provider is installed here, so there is no config (null).
-    public static o_2 create(Context context) {
+    public static FontRequestEmojiCompatConfig create(Context context) {
         return null;
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for CameraX's CameraStateMachine side that holds the camera state LiveData.
 package state;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 public class CameraStateHolder {
-    public final z_2 stateData = new z_2();
+    public final MutableLiveData stateData = new MutableLiveData();
 }

@@ -13,7 +13,7 @@ import java.util.Collection;
 public final class CameraAdapter {
     public final StandInCamera cameraInfo;
     public final Camera2Control control;
-    public UseCaseInternal p;
+    public UseCaseInternal useCaseInternal;
     public final ArrayList<UseCase> useCases = new ArrayList<>();
 
     public CameraAdapter(StandInCamera camera) {

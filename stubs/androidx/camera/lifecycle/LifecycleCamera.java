@@ -1,4 +1,4 @@
-// Stand-in for CameraX's LifecycleCamera: a camera bound for an owner, through its use-case adapter (c).
+// Stand-in for CameraX's LifecycleCamera: a camera bound for an owner, through its use-case adapter.
 package androidx.camera.lifecycle;
 
 import android.app.Activity;
@@ -6,9 +6,9 @@ import android.app.Activity;
 import app.camera.CameraAdapter;
 
 public final class LifecycleCamera {
-    public final CameraAdapter c;
+    public final CameraAdapter useCaseAdapter;
 
-    public LifecycleCamera(Activity owner, CameraAdapter c) {
-        this.c = c;
+    public LifecycleCamera(Activity owner, CameraAdapter useCaseAdapter) {
+        this.useCaseAdapter = useCaseAdapter;
     }
 }

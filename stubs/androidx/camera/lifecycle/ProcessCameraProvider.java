@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.hardware.camera2.CameraCharacteristics;
 
 import app.camera.CameraAdapter;
+import concurrent.SurfaceOutput;
 import core.CameraSelector;
 import core.CameraX;
 import core.StandInCamera;
@@ -13,22 +14,25 @@ import core.UseCase;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class ProcessCameraProvider {
-    public final Object a = new Object();
-    public CameraX d;
+public final class ProcessCameraProvider {
+    // The process-wide provider, with the future of its CameraX initialisation.
+    public static final ProcessCameraProvider instance = new ProcessCameraProvider();
+    public SurfaceOutput cameraXInitializeFuture;
+    public final Object lock = new Object();
+    public CameraX cameraX;
     public final ArrayList<LifecycleCamera> cameras = new ArrayList<>();
 
     // Sets the camera operating mode (1 single, 2 concurrent).
-    public static void b(ProcessCameraProvider provider, int mode) {
-        if (provider.d != null && provider.d.state != null) {
-            provider.d.state.config.concurrentMode = mode;
+    public static void setCameraOperatingMode(ProcessCameraProvider provider, int mode) {
+        if (provider.cameraX != null && provider.cameraX.state != null) {
+            provider.cameraX.state.config.concurrentMode = mode;
         }
     }
 
-    // bindToLifecycle: the first camera the selector picks gets the use cases.
-    public LifecycleCamera c(Activity owner, CameraSelector selector, UseCase... useCases) {
-        synchronized (a) {
-            for (StandInCamera device : d.cameras) {
+    // The first camera the selector picks gets the use cases.
+    public LifecycleCamera bindToLifecycle(Activity owner, CameraSelector selector, UseCase... useCases) {
+        synchronized (lock) {
+            for (StandInCamera device : cameraX.cameras) {
                 if (Integer.valueOf(selector.lensFacing).equals(device.characteristics.get(CameraCharacteristics.LENS_FACING))) {
                     CameraAdapter adapter = new CameraAdapter(device);
                     adapter.addUseCases(Arrays.asList(useCases));
@@ -41,11 +45,10 @@ public class ProcessCameraProvider {
         throw new IllegalArgumentException("Provided camera selector unable to resolve a camera for the given use case");
     }
 
-    // unbindAll
-    public void e() {
-        synchronized (a) {
+    public void unbindAll() {
+        synchronized (lock) {
             for (LifecycleCamera camera : cameras) {
-                camera.c.detachUseCases();
+                camera.useCaseAdapter.detachUseCases();
             }
             cameras.clear();
         }

@@ -189,8 +189,8 @@ public final class CallbackAdapter implements CaptureConfigListener, CompleterRe
                 Intrinsics.checkNotNullParameter(cameraProvider, "this$0");
                 // Scheduling happens under this lock so it does not interleave with other users of
                 // the same lock.
-                synchronized (cameraProvider.a) {
-                    FutureWrapper transform = Futures.transform(FutureWrapper.completed(FutureResult.EMPTY), new CallbackRunnable(new androidx.camera.lifecycle.c(cameraX, 1), 3), ExecutorProvider.get());
+                synchronized (cameraProvider.lock) {
+                    FutureWrapper transform = Futures.transform(FutureWrapper.completed(FutureResult.EMPTY), new CallbackRunnable(new androidx.camera.lifecycle.ProviderInitFunction(cameraX, 1), 3), ExecutorProvider.get());
                     transform.addListener(new FutureListener(0, transform, new CameraCallbackAdapter(15, completer, cameraX)), ExecutorProvider.get());
                 }
                 return "ProcessCameraProvider-initializeCameraX";

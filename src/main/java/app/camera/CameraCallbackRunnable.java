@@ -11,7 +11,7 @@ import android.hardware.camera2.CameraDevice;
 import android.os.Trace;
 import android.view.View;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.nio.MappedByteBuffer;
 import java.util.AbstractMap;
@@ -61,8 +61,6 @@ import support.RefreshTarget;
 import text.FontCallback;
 
 import timeout.CaptureTimeout;
-
-import trace.TraceSupport;
 
 import typeface.TypefaceHelper;
 
@@ -121,44 +119,41 @@ public final class CameraCallbackRunnable implements Runnable {
 			case 8 -> ( ( FontCallback ) target ).getClass();
 			// Runs the pending runnable once and clears it
 			case 9 -> {
-				androidx.activity.j_2 owner = ( androidx.activity.j_2 ) target;
+				androidx.activity.ReportFullyDrawnExecutor owner = ( androidx.activity.ReportFullyDrawnExecutor ) target;
 				// Cleared only after run returns, so if the runnable throws it stays set and a
 				// later run calls it again.
-				Runnable runnable = owner.b;
+				Runnable runnable = owner.runnable;
 				if ( runnable != null ) {
 					runnable.run();
-					owner.b = null;
+					owner.runnable = null;
 				}
 			}
 			// Loads the emoji font and reports the metadata or the failure to the callback
 			case 10 -> {
-				androidx.emoji2.text.n_2 task = ( androidx.emoji2.text.n_2 ) target;
-				final Object lock = task.d;
-				synchronized ( lock ) {
+				androidx.emoji2.text.FontRequestMetadataLoader task = ( androidx.emoji2.text.FontRequestMetadataLoader ) target;
+				synchronized ( task.lock ) {
 					// Returns early without loading when no callback is registered. The check is
 					// made under the lock.
-					if ( task.h == null ) return;
+					if ( task.callback == null ) return;
 				}
 				try {
-					FontResult result = task.c();
+					FontResult result = task.retrieveFontInfo();
 					int code = result.resultCode;
 					if ( code == 2 ) {
-						final Object retryLock = task.d;
-						synchronized ( retryLock ) {
+						synchronized ( task.lock ) {
 						}
 					}
 					if ( code == 0 ) {
 						EmojiMetadataRepo repo;
 						try {
-							int level = TraceSupport.apiLevel;
 							Trace.beginSection( "EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface" );
-							FontRequestConfig config = task.c;
-							Context context = task.a;
+							FontRequestConfig config = task.request;
+							Context context = task.context;
 							config.getClass();
 							// The whole font result is passed as a single-element array.
 							FontResult[] params = new FontResult[]{ result };
 							Typeface typeface = TypefaceHelper.impl.createFromFonts( context, params, 0 );
-							MappedByteBuffer buffer = FileLoader.mapFile( task.a, result.uri );
+							MappedByteBuffer buffer = FileLoader.mapFile( task.context, result.uri );
 							// Either a missing buffer or a missing typeface throws here and is
 							// reported through onFailed below.
 							if ( buffer == null || typeface == null ) {
@@ -166,59 +161,50 @@ public final class CameraCallbackRunnable implements Runnable {
 							}
 							try {
 								Trace.beginSection( "EmojiCompat.MetadataRepo.create" );
-								EmojiMetadataRepo mmapRepo = new EmojiMetadataRepo( typeface, MetadataReader.read( buffer ) );
-								repo = mmapRepo;
+								repo = new EmojiMetadataRepo( typeface, MetadataReader.read( buffer ) );
 							} finally {
-								int innerLevel = TraceSupport.apiLevel;
 								Trace.endSection();
 							}
 							Trace.endSection();
 						} catch ( Throwable error ) {
-							int level = TraceSupport.apiLevel;
 							Trace.endSection();
 							throw error;
 						}
 						// The callback is reread under the lock, since it may have been cleared
 						// while loading.
-						final Object lock2 = task.d;
-						synchronized ( lock2 ) {
-							LoaderCallback callback = task.h;
+						synchronized ( task.lock ) {
+							LoaderCallback callback = task.callback;
 							if ( callback != null ) {
 								callback.onLoaded( repo );
 							}
 						}
-						task.b();
+						task.cleanUp();
 						return;
 					}
 					// Any result code other than 0 ends here and reaches onFailed carrying the
 					// code.
 					throw new RuntimeException( "fetchFonts result is not OK. (" + code + ")" );
 				} catch ( Throwable th ) {
-					final Object lock3 = task.d;
-					synchronized ( lock3 ) {
-						LoaderCallback callback = task.h;
+					synchronized ( task.lock ) {
+						LoaderCallback callback = task.callback;
 						if ( callback != null ) {
 							callback.onFailed( th );
 						}
 					}
-					task.b();
+					task.cleanUp();
 				}
 			}
 			// Dispatches ON_PAUSE and ON_STOP when the counters have dropped to zero
 			case 11 -> {
-				E_2 owner = ( E_2 ) target;
-				int cycleCount = owner.H;
-				if ( cycleCount == 0 ) {
-					owner.I = true;
-					androidx.lifecycle.t_2 registry = owner.L;
-					registry.d( androidx.lifecycle.l_2.ON_PAUSE );
+				ProcessLifecycleOwner owner = ( ProcessLifecycleOwner ) target;
+				if ( owner.resumedCounter == 0 ) {
+					owner.pauseSent = true;
+					owner.registry.handleLifecycleEvent( androidx.lifecycle.Lifecycle.Event.ON_PAUSE );
 				}
-				if ( owner.G == 0 ) {
-					boolean paused = owner.I;
-					if ( paused ) {
-						androidx.lifecycle.t_2 registry = owner.L;
-						registry.d( androidx.lifecycle.l_2.ON_STOP );
-						owner.J = true;
+				if ( owner.startedCounter == 0 ) {
+					if ( owner.pauseSent ) {
+						owner.registry.handleLifecycleEvent( androidx.lifecycle.Lifecycle.Event.ON_STOP );
+						owner.stopSent = true;
 					}
 				}
 			}

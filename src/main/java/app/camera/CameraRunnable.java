@@ -12,8 +12,7 @@ import android.util.Size;
 import android.view.Surface;
 import android.widget.TextView;
 
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 import com.kembriq_pocket.MainActivity;
 
@@ -163,17 +162,17 @@ public final class CameraRunnable implements Runnable {
                 final LoadCallback callback = (LoadCallback) this.argument;
                 final ThreadPoolExecutor executor = (ThreadPoolExecutor) this.extra;
                 try {
-                    final androidx.emoji2.text.o_2 fontConfig = EmojiFontConfigs.create(loader.context);
+                    final androidx.emoji2.text.FontRequestEmojiCompatConfig fontConfig = EmojiFontConfigs.create(loader.context);
                     // A missing font config is thrown so it is reported through the same catch as
                     // any other failure.
                     if (fontConfig == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    final androidx.emoji2.text.n_2 metadataLoader = (androidx.emoji2.text.n_2) fontConfig.a;
-                    synchronized (metadataLoader.d) {
-                        metadataLoader.f = executor;
+                    final androidx.emoji2.text.FontRequestMetadataLoader metadataLoader = fontConfig.metadataLoader;
+                    synchronized (metadataLoader.lock) {
+                        metadataLoader.executor = executor;
                     }
-                    fontConfig.a.a(new androidx.emoji2.text.j_2(callback, executor));
+                    fontConfig.metadataLoader.load(new androidx.emoji2.text.BackgroundLoaderCallback(callback, executor));
                 }
                 catch (final Throwable t) {
                     callback.onFailed(t);
@@ -436,19 +435,19 @@ public final class CameraRunnable implements Runnable {
                 // bound.
                 activity.releaseScanner();
                 activity.previewView = previewView;
-                final androidx.camera.lifecycle.d_2 provider = androidx.camera.lifecycle.d_2.g;
+                final androidx.camera.lifecycle.ProcessCameraProvider provider = androidx.camera.lifecycle.ProcessCameraProvider.instance;
                 SurfaceOutput providerFuture;
                 // The provider future is created only once, under the provider's lock, and later
                 // calls reuse it.
-                synchronized (provider.a) {
-                    providerFuture = provider.b;
+                synchronized (provider.lock) {
+                    providerFuture = provider.cameraXInitializeFuture;
                     if (providerFuture == null) {
                         final CameraX cameraX = new CameraX(activity);
                         providerFuture = FutureAdapter.getFuture(new CallbackAdapter(2, provider, cameraX));
-                        provider.b = providerFuture;
+                        provider.cameraXInitializeFuture = providerFuture;
                     }
                 }
-                final androidx.camera.lifecycle.c providerSetup = new androidx.camera.lifecycle.c(activity, 0);
+                final androidx.camera.lifecycle.ProviderInitFunction providerSetup = new androidx.camera.lifecycle.ProviderInitFunction(activity, 0);
                 final ProviderFunction function = new ProviderFunction(providerSetup, 4);
                 final DirectExecutor directExecutor = ExecutorProvider.directExecutor();
                 final ChainedFuture future = Futures.transform(providerFuture, new ScanSupport(function, 26), directExecutor);
@@ -465,12 +464,12 @@ public final class CameraRunnable implements Runnable {
             }
             default: {
                 // A previous observer is optional, but the new one is always passed on.
-                final x_2 registry = (z_2) ((StateHolder) this.target).liveState;
+                final LiveData liveData = ((StateHolder) this.target).liveState;
                 final StateObserver previous = (StateObserver) this.argument;
                 if (previous != null) {
-                    registry.h(previous);
+                    liveData.removeObserver(previous);
                 }
-                registry.e((StateObserver) this.extra);
+                liveData.observeForever((StateObserver) this.extra);
                 return;
             }
         }

@@ -213,10 +213,9 @@ public final class CameraTaskDispatcher implements Runnable {
 			case 7 -> ( ( FontCallback ) target ).onFontLoaded( ( Typeface ) argument );
 			case 8 -> {
 				var activity = ( MainActivity ) target;
-				var callback = ( androidx.activity.v_2 ) argument;
-				int i = androidx.activity.n_2.Y;
-				var task = new androidx.activity.g_2( callback, activity );
-				activity.G.a( task );
+				var dispatcher = ( androidx.activity.OnBackPressedDispatcher ) argument;
+				var observer = new androidx.activity.BackInvokerObserver( dispatcher, activity );
+				activity.lifecycleRegistry.addObserver( observer );
 			}
 			// Completes the completer with the session's timestamp
 			case 9 -> {
@@ -397,7 +396,7 @@ public final class CameraTaskDispatcher implements Runnable {
 				}
 			}
 			case 24 -> {
-				( ( androidx.lifecycle.z_2 ) ( ( CameraStateHolder ) target ).stateData ).h( ( StateObserver ) argument );
+				( ( CameraStateHolder ) target ).stateData.removeObserver( ( StateObserver ) argument );
 			}
 			// Delivers the snapshot while the observer is active
 			default -> {

@@ -21,6 +21,7 @@ import com.kembriq_pocket.MainActivity;
 
 import app.pairing2.ScanPurpose;
 import app.pairing2.StoredPairing;
+import app.pairing2.CenterFocusTask;
 import app.scanner.CaptureCallbackHolder;
 import app.scanner.CameraXState;
 import app.scanner.pairing.ScannerRemote;
@@ -233,7 +234,7 @@ public final class CameraTaskRunnable implements Runnable {
                     }
                     imageAnalysis.adapter = analyzerCallback;
                 }
-                cameraProvider.e();
+                cameraProvider.unbindAll();
                 CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
                 Intrinsics.checkNotNullExpressionValue(cameraSelector, "DEFAULT_BACK_CAMERA");
                 UseCase[] useCases = {preview, imageAnalysis};
@@ -241,7 +242,7 @@ public final class CameraTaskRunnable implements Runnable {
                 Trace.beginSection(TraceSectionNames.sectionName("CX:bindToLifecycle"));
                 LifecycleCamera camera;
                 try {
-                    CameraX cameraX = cameraProvider.d;
+                    CameraX cameraX = cameraProvider.cameraX;
                     if (cameraX != null) {
                         CameraXState cameraXState = cameraX.state;
                         if (cameraXState == null) {
@@ -254,19 +255,19 @@ public final class CameraTaskRunnable implements Runnable {
                     if (cameraMode == 2) {
                         throw new UnsupportedOperationException("bindToLifecycle for single camera is not supported in concurrent camera mode, call unbindAll() first");
                     }
-                    ProcessCameraProvider.b(cameraProvider, 1);
-                    camera = cameraProvider.c(mainActivity2, cameraSelector, Arrays.copyOf(useCases, 2));
+                    ProcessCameraProvider.setCameraOperatingMode(cameraProvider, 1);
+                    camera = cameraProvider.bindToLifecycle(mainActivity2, cameraSelector, Arrays.copyOf(useCases, 2));
                 } finally {
                     Trace.endSection();
                 }
                 mainActivity2.camera = camera;
-                UseCaseInternal useCaseInternal = camera.c.p;
+                UseCaseInternal useCaseInternal = camera.useCaseAdapter.useCaseInternal;
                 // The attach callback is skipped when no internal use case is set.
                 if (useCaseInternal != null) {
                     useCaseInternal.onAttach();
                 }
                 mainActivity2.updateTorchButton();
-                previewView.post(new androidx.activity.c(2, mainActivity2));
+                previewView.post(new CenterFocusTask(2, mainActivity2));
                 return;
         }
     }

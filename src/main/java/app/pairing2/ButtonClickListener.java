@@ -2,13 +2,11 @@ package app.pairing2;
 
 import android.view.View;
 
-import androidx.activity.m_2;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class ButtonClickListener implements View.OnClickListener {
-    /** 0 and 1 invoke an Action; any other value invokes an m_2 callback. */
+    /** 0 and 1 invoke an Action; any other value invokes a ButtonAction callback. */
     public final int kind;
     public final Lambda target;
 
@@ -18,7 +16,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         this.target = (Lambda) action;
     }
 
-    public ButtonClickListener(m_2 callback) {
+    public ButtonClickListener(ButtonAction callback) {
         // Fixed at 2 so that onClick takes the default branch.
         this.kind = 2;
         this.target = callback;
@@ -35,7 +33,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ((Function0) target).invoke();
             }
             default -> {
-                ((m_2) target).invoke();
+                ((ButtonAction) target).invoke();
             }
         }
     }

@@ -4,8 +4,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.activity.m_2;
-
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.kembriq_pocket.MainActivity;
 import com.kembriq_pocket.R;
@@ -47,7 +45,7 @@ public final class ConnectionCardBuilder extends Lambda implements Function1 {
                 this_card.addView(activity.createTitle("Norvale Lector necesita camara"));
                 this_card.addView(activity.createBodyText("Activa el permiso de camara para leer codigos."));
                 this_card.addView(activity.spacer(12, false));
-                this_card.addView(activity.createButton("Pedir permiso", true, null, new m_2(3, activity)));
+                this_card.addView(activity.createButton("Pedir permiso", true, null, new ButtonAction(3, activity)));
                 return Unit.INSTANCE;
             case 2:
                 final LinearLayout this_card2 = (LinearLayout) value;
@@ -65,7 +63,7 @@ public final class ConnectionCardBuilder extends Lambda implements Function1 {
                 this_card2.addView(activity.spacer(12, false));
                 // The label is read once, while the card is being built. It changes from "Escanear
                 // QR" only when the card is rebuilt after pairingInProgress changes.
-                this_card2.addView(activity.createButton(activity.pairingInProgress ? "Conectando..." : "Escanear QR", true, null, new m_2(5, activity)));
+                this_card2.addView(activity.createButton(activity.pairingInProgress ? "Conectando..." : "Escanear QR", true, null, new ButtonAction(5, activity)));
                 return Unit.INSTANCE;
             case 3:
                 final LinearLayout this_card3 = (LinearLayout) value;
@@ -75,7 +73,7 @@ public final class ConnectionCardBuilder extends Lambda implements Function1 {
                 this_card3.addView(activity.spacer(10, false));
                 // The button label and the manual fields below it both depend on scanPaused, so
                 // the label always matches whether the fields are shown.
-                this_card3.addView(activity.createButton(activity.scanPaused ? "Ocultar conexion manual" : "Mostrar conexion manual", false, null, new m_2(6, activity)));
+                this_card3.addView(activity.createButton(activity.scanPaused ? "Ocultar conexion manual" : "Mostrar conexion manual", false, null, new ButtonAction(6, activity)));
                 if (activity.scanPaused) {
                     StoredPairing savedPairing = activity.pairing;
                     String hostIp;
@@ -116,7 +114,7 @@ public final class ConnectionCardBuilder extends Lambda implements Function1 {
                 // Without a saved pairing, the device name falls back to "PC principal".
                 this_card4.addView(activity.createBodyText((storedPairing != null ? storedPairing.hostDeviceName : "PC principal") + " - " + (storedPairing != null ? storedPairing.hostIp : null) + ":" + (storedPairing != null ? storedPairing.hostPort : null)));
                 this_card4.addView(activity.spacer(10, false));
-                this_card4.addView(activity.createButton("Olvidar conexion", false, null, new m_2(7, activity)));
+                this_card4.addView(activity.createButton("Olvidar conexion", false, null, new ButtonAction(7, activity)));
                 return Unit.INSTANCE;
             case 5:
                 final LinearLayout this_card5 = (LinearLayout) value;
@@ -126,7 +124,7 @@ public final class ConnectionCardBuilder extends Lambda implements Function1 {
                 this_card5.addView(activity.createTitle(activity.theme == Theme.DARK ? "Modo oscuro" : "Modo claro"));
                 this_card5.addView(activity.createBodyText("La app se mantiene simple: pantalla clara para usar rapido y modo oscuro si lo preferis."));
                 this_card5.addView(activity.spacer(10, false));
-                this_card5.addView(activity.createButton("Cambiar tema", false, null, new m_2(8, activity)));
+                this_card5.addView(activity.createButton("Cambiar tema", false, null, new ButtonAction(8, activity)));
                 return Unit.INSTANCE;
             default:
                 // Unlike index 0, this filter checks only the format and accepts a blank or null

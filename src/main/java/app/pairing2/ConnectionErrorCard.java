@@ -2,8 +2,6 @@ package app.pairing2;
 
 import android.widget.LinearLayout;
 
-import androidx.activity.m_2;
-
 import com.kembriq_pocket.MainActivity;
 
 import kotlin.Unit;
@@ -40,9 +38,9 @@ public final class ConnectionErrorCard extends Lambda implements Function1 {
         card.addView(activity.spacer(12, false));
         // Both recovery buttons are added on every failure: rescan is the primary action and
         // manual connection is the secondary one.
-        card.addView(activity.createButton("Volver a escanear", true, null, new m_2(12, activity)));
+        card.addView(activity.createButton("Volver a escanear", true, null, new ButtonAction(12, activity)));
         card.addView(activity.spacer(10, false));
-        card.addView(activity.createButton("Conexion manual", false, null, new m_2(13, activity)));
+        card.addView(activity.createButton("Conexion manual", false, null, new ButtonAction(13, activity)));
         return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,6 @@ package app.pairing2;
 
 import android.widget.TextView;
 
-import androidx.activity.m_2;
-
 import com.kembriq_pocket.MainActivity;
 
 /**
@@ -55,7 +53,7 @@ public final class PairingErrorTask implements Runnable {
                     activity.releaseScanner();
                     activity.pendingMode = null;
                     activity.applySystemBars();
-                    MainActivity.buildPage(activity, "No se pudo vincular", new m_2(14, activity), 4)
+                    MainActivity.buildPage(activity, "No se pudo vincular", new ButtonAction(14, activity), 4)
                             .addView(activity.createCard(new ConnectionErrorCard(activity, message)));
                 } else {
                     activity.showSettings();

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.camera.lifecycle.LifecycleCamera;
-import androidx.lifecycle.L_2;
 
 import app.camera.CameraAdapter;
 
@@ -37,7 +36,7 @@ public final class ScannerClickListener implements View.OnClickListener {
                         statusText.setText("Camara iniciando...");
                     }
                 } else {
-                    CameraAdapter cameraControl = camera.c;
+                    CameraAdapter cameraControl = camera.useCaseAdapter;
                     // Checked before torchOn is flipped, so the flag is not toggled on a camera
                     // without flash.
                     if (!cameraControl.cameraInfo.flashInfo.isAvailable()) {
@@ -76,7 +75,7 @@ public final class ScannerClickListener implements View.OnClickListener {
                     layout.addView(activity.spacer(20, false));
                     layout.addView(activity.createButton("Iniciar", true, null, new SaveSessionAction(activity, input, dialog)));
                     layout.addView(activity.spacer(10, false));
-                    layout.addView(activity.createButton("Cancelar", false, null, new L_2(dialog, 1)));
+                    layout.addView(activity.createButton("Cancelar", false, null, new DismissDialogAction(dialog, 1)));
                     dialog.setContentView(layout);
                     Window window = dialog.getWindow();
                     if (window != null) {

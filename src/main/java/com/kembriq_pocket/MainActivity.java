@@ -18,8 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
-import androidx.activity.n_2;
+import androidx.activity.ComponentActivity;
 import androidx.camera.lifecycle.LifecycleCamera;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 
@@ -28,6 +27,7 @@ import app.camera.CameraRunnable;
 import app.camera.CameraTaskDispatcher;
 import app.pairing2.AppColors;
 import app.pairing2.Beeper;
+import app.pairing2.ButtonAction;
 import app.pairing2.ButtonClickListener;
 import app.pairing2.ChainedCallback;
 import app.pairing2.ClickCallbackListener;
@@ -67,7 +67,7 @@ import view.PreviewView;
  * The app: builds its pages in code (onboarding, sessions, settings, scanner) and holds the state
  * the other classes read and write.
  */
-public class MainActivity extends n_2 {
+public class MainActivity extends ComponentActivity {
     /** ML Kit formats read by the barcode scanner: Code 128, 39, 93, Codabar, EAN-13, EAN-8, ITF, UPC-A, UPC-E. */
     public static int[] barcodeFormats = {1, 2, 4, 8, 32, 64, 128, 512, 1024};
     public static final int CAMERA_REQUEST = 7;
@@ -199,7 +199,7 @@ public class MainActivity extends n_2 {
         CharSequence message = "Ajustes".equals(page) && statusText != null ? statusText.getText() : "";
         scanMode = null;
         applySystemBars();
-        LinearLayout content = buildPage(this, "Ajustes", new m_2(0, this), 4);
+        LinearLayout content = buildPage(this, "Ajustes", new ButtonAction(0, this), 4);
         statusText = createText(message.toString(), 15.0f, -442054, true);
         content.addView(statusText);
         if (pairing != null) {
@@ -276,9 +276,9 @@ public class MainActivity extends n_2 {
         if (purpose == ScanPurpose.BARCODE) {
             LinearLayout modes = new LinearLayout(this);
             triggerModeButton = createButton("Gatillo", false, null, null);
-            triggerModeButton.setOnClickListener(new ButtonClickListener(0, new m_2(9, this)));
+            triggerModeButton.setOnClickListener(new ButtonClickListener(0, new ButtonAction(9, this)));
             autoModeButton = createButton("Auto", false, null, null);
-            autoModeButton.setOnClickListener(new ButtonClickListener(1, new m_2(10, this)));
+            autoModeButton.setOnClickListener(new ButtonClickListener(1, new ButtonAction(10, this)));
             torchButton = createButton("Luz", false, null, null);
             torchButton.setOnClickListener(new ScannerClickListener(0, this));
             modes.addView(triggerModeButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -305,7 +305,7 @@ public class MainActivity extends n_2 {
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             pendingMode = purpose;
             middle.addView(createCard(new ConnectionCardBuilder(1, this)));
-            new ChainedCallback(0, new m_2(3, this)).invoke();
+            new ChainedCallback(0, new ButtonAction(3, this)).invoke();
         } else {
             new CameraRunnable(this, preview, purpose, 11).run();
         }
@@ -318,7 +318,7 @@ public class MainActivity extends n_2 {
     /** Stops the camera and the frame's pulse; the page stays. */
     public void releaseScanner() {
         if (cameraProvider != null) {
-            cameraProvider.e();
+            cameraProvider.unbindAll();
         }
         camera = null;
         torchOn = false;
@@ -390,7 +390,7 @@ public class MainActivity extends n_2 {
     public void tapToFocus() {
         LifecycleCamera bound = camera;
         if (bound != null) {
-            bound.c.control.startFocusAndMetering(new MeteringAction(0.5f, 0.5f));
+            bound.useCaseAdapter.control.startFocusAndMetering(new MeteringAction(0.5f, 0.5f));
         }
     }
 
@@ -414,7 +414,7 @@ public class MainActivity extends n_2 {
      * Shows a page: a toolbar (back when given, the title, and a settings shortcut unless bit 4 of
      * mask is set) over a scrolling column, which is returned.
      */
-    public static LinearLayout buildPage(MainActivity activity, String title, m_2 back, int mask) {
+    public static LinearLayout buildPage(MainActivity activity, String title, ButtonAction back, int mask) {
         AppColors palette = activity.currentPalette();
         activity.page = title;
         LinearLayout root = new LinearLayout(activity);
@@ -433,7 +433,7 @@ public class MainActivity extends n_2 {
         bar.addView(activity.createText(title, 20.0f, palette.text, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
         if ((mask & 4) == 0) {
             TextView settings = activity.createButton("Ajustes", false, null, null);
-            settings.setOnClickListener(new ClickCallbackListener(1, new m_2(1, activity)));
+            settings.setOnClickListener(new ClickCallbackListener(1, new ButtonAction(1, activity)));
             bar.addView(settings);
         }
         root.addView(bar);

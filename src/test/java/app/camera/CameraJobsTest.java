@@ -61,7 +61,7 @@ public class CameraJobsTest {
     }
 
     private static ImageAnalysisUseCase analysis(LifecycleCamera camera) {
-        for (UseCase useCase : camera.c.useCases) if (useCase instanceof ImageAnalysisUseCase a) return a;
+        for (UseCase useCase : camera.useCaseAdapter.useCases) if (useCase instanceof ImageAnalysisUseCase a) return a;
         throw new AssertionError("no analysis use case bound");
     }
 
@@ -83,8 +83,8 @@ public class CameraJobsTest {
             assertNotNull(activity.cameraProvider);
             assertNotNull(purpose.name(), camera);
             assertSame(preview, activity.previewView);
-            assertEquals(CameraCharacteristics.LENS_FACING_BACK, camera.c.cameraInfo.characteristics.get(CameraCharacteristics.LENS_FACING));
-            assertTrue(camera.c.useCases.stream().anyMatch(u -> u instanceof PreviewUseCase p && p.surfaceProvider != null));
+            assertEquals(CameraCharacteristics.LENS_FACING_BACK, camera.useCaseAdapter.cameraInfo.characteristics.get(CameraCharacteristics.LENS_FACING));
+            assertTrue(camera.useCaseAdapter.useCases.stream().anyMatch(u -> u instanceof PreviewUseCase p && p.surfaceProvider != null));
             ImageAnalysisUseCase use = analysis(camera);
             assertTrue(use.active);
             assertEquals(12, use.processor.analyzer.kind);
@@ -93,7 +93,7 @@ public class CameraJobsTest {
             assertSame(activity, analyzer.primary);
             assertSame(purpose, analyzer.secondary);
             assertSame(activity.networkExecutor, use.processor.executor);
-            if (previous != null) assertTrue("restart unbinds the earlier camera", previous.c.useCases.isEmpty());
+            if (previous != null) assertTrue("restart unbinds the earlier camera", previous.useCaseAdapter.useCases.isEmpty());
             previous = camera;
         }
     }
@@ -151,7 +151,7 @@ public class CameraJobsTest {
         assertEquals("Camara iniciando...", activity.statusText.getText().toString());
         assertFalse(activity.torchOn);
         waitFor(() -> activity.camera != null);
-        StandInCamera device = activity.camera.c.cameraInfo;
+        StandInCamera device = activity.camera.useCaseAdapter.cameraInfo;
         torch.onClick(null);
         assertTrue(device.torchOn && activity.torchOn);
         assertEquals("Luz: si", activity.torchButton.getText().toString());
@@ -174,8 +174,8 @@ public class CameraJobsTest {
     @Test
     public void focusMetersInsideTheCropAndASecondStartCancelsTheFirst() throws Exception {
         start(ScanPurpose.BARCODE, new PreviewView(activity));
-        Camera2Control control = activity.camera.c.control;
-        Rect crop = activity.camera.c.cameraInfo.cropRegion();
+        Camera2Control control = activity.camera.useCaseAdapter.control;
+        Rect crop = activity.camera.useCaseAdapter.cameraInfo.cropRegion();
         SurfaceOutput outside = control.startFocusAndMetering(new MeteringAction(1.5f, -0.5f));
         assertTrue(outside.isDone());
         assertTrue(assertThrows(CompletionException.class, outside::get).getCause() instanceof IllegalArgumentException);

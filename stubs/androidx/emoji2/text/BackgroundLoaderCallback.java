@@ -1,5 +1,5 @@
-// Stand-in for the loader callback emoji2's initializer gives the metadata loader (obfuscated j_2): passes the
-// outcome on to its own callback, then stops the loading executor.
+// Stand-in for the loader callback emoji2's initializer gives the metadata loader: passes the outcome on to its own
+// callback, then stops the loading executor.
 package androidx.emoji2.text;
 
 import app.pairing.LoaderCallback;
@@ -10,11 +10,11 @@ import pairing.LoadCallback;
 
 import support.EmojiMetadataRepo;
 
-public class j_2 extends LoaderCallback {
+public class BackgroundLoaderCallback extends LoaderCallback {
     public final LoadCallback callback;
     public final ThreadPoolExecutor executor;
 
-    public j_2(LoadCallback callback, ThreadPoolExecutor executor) {
+    public BackgroundLoaderCallback(LoadCallback callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
     }

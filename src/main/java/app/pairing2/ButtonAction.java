@@ -1,10 +1,6 @@
-package androidx.activity;
+package app.pairing2;
 
 import android.Manifest;
-
-import app.pairing2.ScanMode;
-import app.pairing2.ScanPurpose;
-import app.pairing2.Theme;
 
 import com.kembriq_pocket.MainActivity;
 
@@ -13,11 +9,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** The app's button actions, merged into one class; kind picks the action. */
-public final class m_2 extends Lambda implements Function0 {
+public final class ButtonAction extends Lambda implements Function0 {
     public final int kind;
     public final MainActivity activity;
 
-    public m_2(int kind, MainActivity activity) {
+    public ButtonAction(int kind, MainActivity activity) {
         super(0);
         this.kind = kind;
         this.activity = activity;

@@ -8,11 +8,11 @@ import pairing.FutureAdapter;
 
 import java.util.function.Function;
 
-public final class c implements Function<Object, Object> {
+public final class ProviderInitFunction implements Function<Object, Object> {
     public final Object owner;
     public final int kind;
 
-    public c(Object owner, int kind) {
+    public ProviderInitFunction(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
@@ -23,8 +23,8 @@ public final class c implements Function<Object, Object> {
             CameraX cameraX = (CameraX) owner;
             return FutureAdapter.getFuture(new CallbackAdapter(10, cameraX, cameraX.context));
         }
-        ProcessCameraProvider provider = d_2.g;
-        provider.d = (CameraX) input;
+        ProcessCameraProvider provider = ProcessCameraProvider.instance;
+        provider.cameraX = (CameraX) input;
         return provider;
     }
 }

@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package app.pairing2;
 
 import android.app.Dialog;
 
@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** App action of the new-session dialog (kind 1): "Cancelar" closes the dialog. */
-public final class L_2 extends Lambda implements Function0 {
+public final class DismissDialogAction extends Lambda implements Function0 {
     public final Object target;
     public final int kind;
 
-    public L_2(Object target, int kind) {
+    public DismissDialogAction(Object target, int kind) {
         super(0);
         this.target = target;
         this.kind = kind;

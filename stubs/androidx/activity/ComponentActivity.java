@@ -1,0 +1,10 @@
+// Stands in for androidx.activity.ComponentActivity: the activity base, with its lifecycle registry.
+package androidx.activity;
+
+import android.app.Activity;
+
+import androidx.lifecycle.LifecycleRegistry;
+
+public class ComponentActivity extends Activity {
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry();
+}
