@@ -2,8 +2,6 @@ package random;
 
 import platform.AndroidVersion;
 
-import braleto.CurrentThreadRandomSource;
-
 public abstract class RandomFactory {
     public static final RandomDefaults defaultHelper = new RandomDefaults();
     /**

@@ -3,7 +3,6 @@ package random;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
-import braleto.CurrentThreadRandomSource;
 import executors.HandlerScheduledExecutor;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;

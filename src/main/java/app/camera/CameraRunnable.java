@@ -66,8 +66,8 @@ import pairing.LoadCallback;
 import app.pairing.Logger;
 import pairing.MainExecutors;
 
-import app.pairing2.ScanPurpose;
-import app.pairing2.ScannerSendResult;
+import app.ui.ScanPurpose;
+import app.ui.ScannerSendResult;
 
 import scanner.Camera2Control;
 import app.scanner.CameraControlImpl;

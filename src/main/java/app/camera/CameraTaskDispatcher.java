@@ -34,8 +34,8 @@ import app.scanner.CaptureMatcher;
 import app.scanner.ScannerSession;
 import app.scanner.TimestampSupplier;
 
-import app.pairing2.StoredPairing;
-import app.pairing2.Accept;
+import app.ui.StoredPairing;
+import app.ui.Accept;
 
 import callbacks.SurfaceCallback;
 

@@ -19,9 +19,9 @@ import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.kembriq_pocket.MainActivity;
 
-import app.pairing2.ScanPurpose;
-import app.pairing2.StoredPairing;
-import app.pairing2.CenterFocusTask;
+import app.ui.ScanPurpose;
+import app.ui.StoredPairing;
+import app.ui.CenterFocusTask;
 import app.scanner.CaptureCallbackHolder;
 import app.scanner.CameraXState;
 import app.scanner.pairing.ScannerRemote;

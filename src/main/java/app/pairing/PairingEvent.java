@@ -1,5 +1,5 @@
 package app.pairing;
 
-/** What BarcodeAnalyzer decides for one read: app.pairing2.Accept or app.pairing2.Hold. */
+/** What BarcodeAnalyzer decides for one read: app.ui.Accept or app.ui.Hold. */
 public abstract class PairingEvent {
 }

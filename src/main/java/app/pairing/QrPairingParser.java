@@ -1,6 +1,6 @@
 package app.pairing;
 
-import app.pairing2.PairingQrPayload;
+import app.ui.PairingQrPayload;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import java.time.Instant;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import app.pairing2.ScanSession;
-import app.pairing2.StoredPairing;
-import app.pairing2.Theme;
+import app.ui.ScanSession;
+import app.ui.StoredPairing;
+import app.ui.Theme;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,5 @@
 package app.ui;
 
-import app.pairing2.ScanPurpose;
-
 import com.kembriq_pocket.MainActivity;
 
 /** After the health probe (kind 1), on the UI thread: records whether the host answered. */

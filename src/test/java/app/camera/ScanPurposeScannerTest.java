@@ -2,7 +2,7 @@ package app.camera;
 
 import android.graphics.Rect;
 import android.os.Looper;
-import app.pairing2.ScanPurpose;
+import app.ui.ScanPurpose;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;

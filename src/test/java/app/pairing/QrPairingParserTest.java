@@ -2,7 +2,7 @@ package app.pairing;
 
 import static org.junit.Assert.*;
 
-import app.pairing2.PairingQrPayload;
+import app.ui.PairingQrPayload;
 import java.time.Instant;
 import org.junit.Test;
 

@@ -1,9 +1,9 @@
 package app.scanner.pairing
 
-import app.pairing2.JsonResponse
-import app.pairing2.PairRequest
-import app.pairing2.ScannerSendResult
-import app.pairing2.StoredPairing
+import app.ui.JsonResponse
+import app.ui.PairRequest
+import app.ui.ScannerSendResult
+import app.ui.StoredPairing
 import android.util.Log
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection

@@ -1,8 +1,8 @@
 package app.scanner.pairing;
 
-import app.pairing2.PairRequest;
-import app.pairing2.ScannerSendResult;
-import app.pairing2.StoredPairing;
+import app.ui.PairRequest;
+import app.ui.ScannerSendResult;
+import app.ui.StoredPairing;
 import host.PosHost;
 import java.io.File;
 import java.util.Map;

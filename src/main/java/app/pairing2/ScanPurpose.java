@@ -1,4 +1,0 @@
-package app.pairing2;
-
-/** What the scanner screen reads: the pairing QR or barcodes. */
-public enum ScanPurpose { PAIRING_QR, BARCODE }

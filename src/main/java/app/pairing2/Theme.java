@@ -1,3 +1,0 @@
-package app.pairing2;
-
-public enum Theme { DARK, LIGHT }
