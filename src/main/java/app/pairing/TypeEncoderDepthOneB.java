@@ -3,8 +3,8 @@ package app.pairing;
 import app.codec.Encoder;
 import app.url.UrlBuilder;
 
-public final class TypeEncoderDepthOne2 implements Encoder {
-   public static final TypeEncoderDepthOne2 INSTANCE = new TypeEncoderDepthOne2();
+public final class TypeEncoderDepthOneB implements Encoder {
+   public static final TypeEncoderDepthOneB INSTANCE = new TypeEncoderDepthOneB();
 
    static {
       UrlBuilder.register(UrlBuilder.bind(TestLeaf.class, new Depth(1)));
