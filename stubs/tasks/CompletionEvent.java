@@ -1,4 +1,4 @@
-// Stand-in for Play services' Task (com.google.android.gms.tasks), under its renamed name. The ML Kit
+// Stand-in for Play services' Task (com.google.android.gms.tasks). The ML Kit
 // stand-in finishes its work before handing the task out, so every task here is already complete and
 // listeners run at once, on the caller's thread.
 package tasks;

@@ -1,4 +1,4 @@
-// Stand-in for Play services' OnCompleteListener (com.google.android.gms.tasks), under its renamed name.
+// Stand-in for Play services' OnCompleteListener (com.google.android.gms.tasks).
 package tasks;
 
 public interface CompletionListener {

@@ -1,4 +1,4 @@
-// Stand-in for two merged CameraX lambdas: kind 3 is the async step that starts CameraX (owner: a function giving
+// Stand-in for two CameraX lambdas in one class: kind 3 is the async step that starts CameraX (owner: a function giving
 // its init future), kind 12 is ImageAnalysis's analyzer (owner: the app's CallbackAdapter).
 package app.camera;
 

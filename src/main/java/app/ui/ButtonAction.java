@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-/** The app's button actions, merged into one class; kind picks the action. */
+/** The app's button actions in one class; kind picks the action. */
 public final class ButtonAction extends Lambda implements Function0 {
     public final int kind;
     public final MainActivity activity;
