@@ -158,7 +158,6 @@ public final class CameraTaskRunnable implements Runnable {
                 // sendScan runs on the current thread. Its result, or any Exception it throws, is
                 // always posted to the UI thread.
                 try {
-                    mainActivity.resultBus.getClass();
                     mainActivity.runOnUiThread(new CameraRunnable(mainActivity, scanValue, ScannerRemote.sendScan(storedPairing, scanValue, scanExtra), 9));
                     return;
                 } catch (Exception e) {

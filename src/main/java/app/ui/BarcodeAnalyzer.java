@@ -258,7 +258,7 @@ public final class BarcodeAnalyzer extends Lambda implements Function1 {
                 mainActivity.onBarcodeDetected(str, frameTime);
             }
             int format = barcode.getFormat();
-            PendingWeakScan pendingWeakScan = mainActivity.analyzer;
+            PendingWeakScan pendingWeakScan = mainActivity.pendingWeakScan;
             String trimmed = StringsKt.trim(value).toString();
             StringBuilder sb = new StringBuilder();
             int length = trimmed.length();
@@ -460,7 +460,7 @@ public final class BarcodeAnalyzer extends Lambda implements Function1 {
             }
             if (decision instanceof Accept) {
                 // An accepted code always clears the pending weak scan.
-                mainActivity.analyzer = null;
+                mainActivity.pendingWeakScan = null;
                 boolean accepted;
                 checked: {
                     // In TRIGGER mode a code fires only if it is not active and not already in
@@ -525,7 +525,7 @@ public final class BarcodeAnalyzer extends Lambda implements Function1 {
                 }
             } else if (decision instanceof Hold) {
                 // Stores the hold's pending weak scan, or null, replacing any earlier one.
-                mainActivity.analyzer = ((Hold) decision).pending;
+                mainActivity.pendingWeakScan = ((Hold) decision).pending;
                 sessionState.updateVisible(visibleCodes, frameTime);
             }
             return Unit.INSTANCE;

@@ -37,7 +37,7 @@ public final class ButtonAction extends Lambda implements Function0 {
             }
             // "Mostrar/Ocultar conexion manual".
             case 6 -> {
-                activity.scanPaused = !activity.scanPaused;
+                activity.manualConnectionShown = !activity.manualConnectionShown;
                 activity.showSettings();
             }
             // "Olvidar conexion".
@@ -67,7 +67,7 @@ public final class ButtonAction extends Lambda implements Function0 {
             case 12 -> activity.showScanner(ScanPurpose.PAIRING_QR);
             // "Conexion manual": settings with the manual fields shown.
             case 13 -> {
-                activity.scanPaused = true;
+                activity.manualConnectionShown = true;
                 activity.showSettings();
             }
             // 14: back from the pairing error page.

@@ -71,10 +71,10 @@ public final class ConnectionCardBuilder extends Lambda implements Function1 {
                 this_card3.addView(activity.createTitle("Mas detalles"));
                 this_card3.addView(activity.createBodyText("Conexion manual solo si el QR no funciona."));
                 this_card3.addView(activity.spacer(10, false));
-                // The button label and the manual fields below it both depend on scanPaused, so
+                // The button label and the manual fields below it both depend on manualConnectionShown, so
                 // the label always matches whether the fields are shown.
-                this_card3.addView(activity.createButton(activity.scanPaused ? "Ocultar conexion manual" : "Mostrar conexion manual", false, null, new ButtonAction(6, activity)));
-                if (activity.scanPaused) {
+                this_card3.addView(activity.createButton(activity.manualConnectionShown ? "Ocultar conexion manual" : "Mostrar conexion manual", false, null, new ButtonAction(6, activity)));
+                if (activity.manualConnectionShown) {
                     StoredPairing savedPairing = activity.pairing;
                     String hostIp;
                     // With no saved pairing, or one without a host IP, the host field starts

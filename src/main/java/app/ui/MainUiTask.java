@@ -19,7 +19,7 @@ public final class MainUiTask implements Runnable {
         MainActivity activity = this.activity;
         activity.connected = reachable;
         // The status is left alone while reading or once the barcode scanner is closed.
-        if (activity.scanMode == ScanPurpose.BARCODE && !activity.reading) {
+        if (activity.scanPurpose == ScanPurpose.BARCODE && !activity.reading) {
             activity.showIdleStatus();
         }
         activity.updateScanButtons();

@@ -49,9 +49,9 @@ public final class PairingErrorTask implements Runnable {
                 }
                 // From the pairing QR scanner, the camera is released and an error page replaces
                 // the scanner. From anywhere else, settings are shown.
-                if (activity.scanMode == ScanPurpose.PAIRING_QR) {
+                if (activity.scanPurpose == ScanPurpose.PAIRING_QR) {
                     activity.releaseScanner();
-                    activity.pendingMode = null;
+                    activity.pendingPurpose = null;
                     activity.applySystemBars();
                     MainActivity.buildPage(activity, "No se pudo vincular", new ButtonAction(14, activity), 4)
                             .addView(activity.createCard(new ConnectionErrorCard(activity, message)));

@@ -26,7 +26,6 @@ import app.camera.CameraCallbackRunnable;
 import app.camera.CameraRunnable;
 import app.camera.CameraTaskDispatcher;
 import app.scan.ScanHistory;
-import app.scanner.pairing.ScannerRemote;
 import app.storage.SettingsStore;
 import app.ui.AppColors;
 import app.ui.Beeper;
@@ -78,7 +77,6 @@ public class MainActivity extends ComponentActivity {
     public final ScanHistory sessionState = new ScanHistory();
     public final Beeper beeper = new Beeper();
     public final ExecutorService networkExecutor = Executors.newSingleThreadExecutor();
-    public final ScannerRemote resultBus = ScannerRemote.INSTANCE;
     public final AtomicBoolean scanBusy = new AtomicBoolean(false);
 
     public StoredPairing pairing;
@@ -86,19 +84,19 @@ public class MainActivity extends ComponentActivity {
     public boolean pairingInProgress;
     public Theme theme = Theme.LIGHT;
     /** Shows the manual connection fields on the settings page. */
-    public boolean scanPaused;
+    public boolean manualConnectionShown;
     public String sessionName = "Sesion 1";
     /** Title of the page on screen. */
     public String page;
 
     // Scanner page
-    public ScanPurpose scanMode;
+    public ScanPurpose scanPurpose;
     /** The scanner to open once the camera permission is granted. */
-    public ScanPurpose pendingMode;
+    public ScanPurpose pendingPurpose;
     public ScanMode triggerMode = ScanMode.TRIGGER;
     public boolean reading;
     public boolean torchOn;
-    public PendingWeakScan analyzer;
+    public PendingWeakScan pendingWeakScan;
     public long lastFrameTime;
     public long lastHintTime;
     public TextView statusText;
@@ -140,9 +138,9 @@ public class MainActivity extends ComponentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ScanPurpose purpose = pendingMode;
+        ScanPurpose purpose = pendingPurpose;
         if (requestCode == CAMERA_REQUEST && purpose != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            pendingMode = null;
+            pendingPurpose = null;
             showScanner(purpose);
         }
     }
@@ -151,7 +149,7 @@ public class MainActivity extends ComponentActivity {
 
     public void showOnboarding(int step) {
         releaseScanner();
-        scanMode = null;
+        scanPurpose = null;
         statusText = null;
         applySystemBars();
         String[] titles = {"Tu telefono como lector", "Vincula con la PC", "Permiso de camara"};
@@ -172,7 +170,7 @@ public class MainActivity extends ComponentActivity {
     /** Home: the stored sessions, a new one, and settings. */
     public void showSessions() {
         releaseScanner();
-        scanMode = null;
+        scanPurpose = null;
         statusText = null;
         applySystemBars();
         LinearLayout content = buildPage(this, "Sesiones", null, 0);
@@ -197,7 +195,7 @@ public class MainActivity extends ComponentActivity {
         releaseScanner();
         // A message shown on this page (a failed pairing) stays when the page is rebuilt.
         CharSequence message = "Ajustes".equals(page) && statusText != null ? statusText.getText() : "";
-        scanMode = null;
+        scanPurpose = null;
         applySystemBars();
         LinearLayout content = buildPage(this, "Ajustes", new ButtonAction(0, this), 4);
         statusText = createText(message.toString(), 15.0f, -442054, true);
@@ -222,10 +220,10 @@ public class MainActivity extends ComponentActivity {
 
     public void showScanner(ScanPurpose purpose) {
         releaseScanner();
-        scanMode = purpose;
+        scanPurpose = purpose;
         page = null;
         reading = false;
-        analyzer = null;
+        pendingWeakScan = null;
         // A code that was never sent (not paired, PC not answering) can be read again.
         sessionState.activeCodes.clear();
         Window window = getWindow();
@@ -303,7 +301,7 @@ public class MainActivity extends ComponentActivity {
         setContentView(root);
         updateScanButtons();
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            pendingMode = purpose;
+            pendingPurpose = purpose;
             middle.addView(createCard(new ConnectionCardBuilder(1, this)));
             new ChainedCallback(0, new ButtonAction(3, this)).invoke();
         } else {

@@ -80,7 +80,7 @@ public class SettingsStoreTest {
         a = start();
         assertEquals("Sesiones", a.page);
         newSession(a, "  caja ");
-        assertEquals(ScanPurpose.BARCODE, a.scanMode);
+        assertEquals(ScanPurpose.BARCODE, a.scanPurpose);
         assertEquals("caja", a.sessionName);
         List<ScanSession> s = a.store.loadSessions();
         assertEquals(20, s.size());

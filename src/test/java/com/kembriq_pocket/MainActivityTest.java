@@ -60,7 +60,7 @@ public class MainActivityTest {
         assertTrue(shows("PASO 3 DE 3"));
         tap("Escanear QR");
         assertTrue(activity.store.preferences.getBoolean("onboarding_seen_v1", false));
-        assertEquals(ScanPurpose.PAIRING_QR, activity.scanMode);
+        assertEquals(ScanPurpose.PAIRING_QR, activity.scanPurpose);
         assertTrue(shows("Apunta al QR de Norvale Caja."));
         start();
         assertEquals("Sesiones", activity.page);
@@ -73,7 +73,7 @@ public class MainActivityTest {
         onboardingSeen();
         start();
         tap("Nueva sesion"); // not paired: the pairing QR scanner
-        assertEquals(ScanPurpose.PAIRING_QR, activity.scanMode);
+        assertEquals(ScanPurpose.PAIRING_QR, activity.scanPurpose);
         assertTrue(shows("Norvale Lector necesita camara"));
         PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
@@ -87,7 +87,7 @@ public class MainActivityTest {
         answerPermission(asked.requestCode, PackageManager.PERMISSION_GRANTED);
         waitFor(() -> activity.camera != null);
         assertNull(find("Pedir permiso"));
-        assertEquals(ScanPurpose.PAIRING_QR, activity.scanMode);
+        assertEquals(ScanPurpose.PAIRING_QR, activity.scanPurpose);
     }
 
     @Test
@@ -162,12 +162,12 @@ public class MainActivityTest {
         tap("Iniciar");
         assertFalse(dialog.isShowing());
         assertEquals("Pasillo 3", activity.store.loadSessions().get(0).name);
-        assertEquals(ScanPurpose.BARCODE, activity.scanMode);
+        assertEquals(ScanPurpose.BARCODE, activity.scanPurpose);
         assertEquals("Pasillo 3", activity.sessionName);
         assertTrue(shows("Pasillo 3") && shows("Mantene para leer"));
         tap("Volver");
         tap("Pasillo 3"); // the stored session reopens its scanner
-        assertEquals(ScanPurpose.BARCODE, activity.scanMode);
+        assertEquals(ScanPurpose.BARCODE, activity.scanPurpose);
     }
 
     // Helpers: start the app, find views by text (or an EditText by hint), tap, type, wait.
