@@ -25,11 +25,11 @@ public final class Accept extends PairingEvent {
             return false;
         }
         Accept accept = (Accept) obj;
-        return Intrinsics.areEqual((String) this.value, (String) accept.value);
+        return Intrinsics.areEqual(this.value, accept.value);
     }
 
     public final int hashCode() {
-        return ((String) this.value).hashCode();
+        return this.value.hashCode();
     }
 
     public final String toString() {

@@ -30,8 +30,7 @@ import kotlin.text.StringsKt;
 
 /**
  * Handles one ML Kit detection result for a frame. It picks a single barcode, applies per-format
- * checks and repeat-read rules, and updates which codes the session sees. Format numbers below are
- * ML Kit Barcode format constants.
+ * checks and repeat-read rules, and updates which codes the session sees.
  */
 public final class BarcodeAnalyzer extends Lambda implements Function1 {
     public final MainActivity activity;
@@ -51,7 +50,6 @@ public final class BarcodeAnalyzer extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         List barcodes = (List) obj;
         int size = barcodes.size();
-        int[] formats = MainActivity.barcodeFormats;
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
         // Duration uses nanoTime, which is monotonic, while the throttle uses wall-clock millis. A
@@ -235,9 +233,9 @@ public final class BarcodeAnalyzer extends Lambda implements Function1 {
                     android.util.Log.d("NorvexScanner", "qr_parse_ok host=" + pairingQrPayload.hostIp + ":" + pairingQrPayload.hostPort);
                     mainActivity.runOnUiThread(new PairingTask(mainActivity, pairingQrPayload, 0));
                     return Unit.INSTANCE;
-                } catch (Exception e2) {
-                    android.util.Log.w("NorvexScanner", "qr_parse_fail message=" + e2.getMessage());
-                    mainActivity.runOnUiThread(new PairingErrorTask(mainActivity, e2, 0));
+                } catch (Exception e) {
+                    android.util.Log.w("NorvexScanner", "qr_parse_fail message=" + e.getMessage());
+                    mainActivity.runOnUiThread(new PairingErrorTask(mainActivity, e, 0));
                     return Unit.INSTANCE;
                 }
             }
@@ -279,8 +277,8 @@ public final class BarcodeAnalyzer extends Lambda implements Function1 {
             Intrinsics.checkNotNullExpressionValue(cleaned, "toString(...)");
             PairingEvent decision;
             decided: {
-                // QR codes (256) skip the per-format checks and the double-read rule.
-                if (format == 256) {
+                // QR codes skip the per-format checks and the double-read rule.
+                if (format == Barcode.FORMAT_QR_CODE) {
                     if (!StringsKt.isBlank(cleaned)) {
                         decision = new Accept(cleaned);
                     } else {
@@ -299,7 +297,7 @@ public final class BarcodeAnalyzer extends Lambda implements Function1 {
                             }
                             // Code 128 must have 4–80 characters, all printable ASCII from '!' to
                             // '~'.
-                            if (format == 1) {
+                            if (format == Barcode.FORMAT_CODE_128) {
                                 int length1 = cleaned.length();
                                 if (4 > length1 || length1 >= 81) {
                                     break invalid;
@@ -310,7 +308,7 @@ public final class BarcodeAnalyzer extends Lambda implements Function1 {
                                         break invalid;
                                     }
                                 }
-                            } else if (format == 2 || format == 4) {
+                            } else if (format == Barcode.FORMAT_CODE_39 || format == Barcode.FORMAT_CODE_93) {
                                 // Code 39 and Code 93 must have 4–48 characters from this set,
                                 // compared after upper-casing.
                                 int length1 = cleaned.length();
@@ -324,7 +322,7 @@ public final class BarcodeAnalyzer extends Lambda implements Function1 {
                                         break invalid;
                                     }
                                 }
-                            } else if (format == 8) {
+                            } else if (format == Barcode.FORMAT_CODABAR) {
                                 // Codabar must have 4–48 characters from its letters, digits and
                                 // symbols.
                                 int length1 = cleaned.length();
@@ -338,17 +336,17 @@ public final class BarcodeAnalyzer extends Lambda implements Function1 {
                                         break invalid;
                                     }
                                 }
-                            } else if (format == 32) {
+                            } else if (format == Barcode.FORMAT_EAN_13) {
                                 // EAN-13 must be exactly 13 digits.
                                 if (!BarcodeDigits.isNumeric(cleaned) || cleaned.length() != 13) {
                                     break invalid;
                                 }
-                            } else if (format == 64) {
+                            } else if (format == Barcode.FORMAT_EAN_8) {
                                 // EAN-8 must be exactly 8 digits.
                                 if (!BarcodeDigits.isNumeric(cleaned) || cleaned.length() != 8) {
                                     break invalid;
                                 }
-                            } else if (format == 128) {
+                            } else if (format == Barcode.FORMAT_ITF) {
                                 // ITF must be an even number of digits from 6 to 18.
                                 if (!BarcodeDigits.isNumeric(cleaned)) {
                                     break invalid;
@@ -357,12 +355,12 @@ public final class BarcodeAnalyzer extends Lambda implements Function1 {
                                 if (6 > length1 || length1 >= 19 || cleaned.length() % 2 != 0) {
                                     break invalid;
                                 }
-                            } else if (format == 512) {
+                            } else if (format == Barcode.FORMAT_UPC_A) {
                                 // UPC-A must be exactly 12 digits.
                                 if (!BarcodeDigits.isNumeric(cleaned) || cleaned.length() != 12) {
                                     break invalid;
                                 }
-                            } else if (format == 1024) {
+                            } else if (format == Barcode.FORMAT_UPC_E) {
                                 // UPC-E must be 6 to 8 digits.
                                 if (!BarcodeDigits.isNumeric(cleaned)) {
                                     break invalid;
@@ -381,13 +379,13 @@ public final class BarcodeAnalyzer extends Lambda implements Function1 {
                             boolean checksumValid;
                             // Only EAN-13, EAN-8, UPC-A and 8-digit UPC-E get a check-digit test.
                             // Every other format that passes falls to the double-read rule.
-                            if (format == 32) {
+                            if (format == Barcode.FORMAT_EAN_13) {
                                 checksumValid = cleaned.length() == 13 && BarcodeDigits.hasValidCheckDigit(cleaned);
-                            } else if (format == 64) {
+                            } else if (format == Barcode.FORMAT_EAN_8) {
                                 checksumValid = cleaned.length() == 8 && BarcodeDigits.hasValidCheckDigit(cleaned);
-                            } else if (format == 512) {
+                            } else if (format == Barcode.FORMAT_UPC_A) {
                                 checksumValid = cleaned.length() == 12 && BarcodeDigits.hasValidCheckDigit(cleaned);
-                            } else if (format == 1024 && BarcodeDigits.isNumeric(cleaned) && cleaned.length() == 8) {
+                            } else if (format == Barcode.FORMAT_UPC_E && BarcodeDigits.isNumeric(cleaned) && cleaned.length() == 8) {
                                 // Expand UPC-E to UPC-A so its check digit can be verified.
                                 String digits;
                                 if (cleaned.length() == 8) {
@@ -468,11 +466,9 @@ public final class BarcodeAnalyzer extends Lambda implements Function1 {
                     if (mainActivity.triggerMode == ScanMode.TRIGGER) {
                         String code = StringsKt.trim(((Accept) decision).value).toString();
                         if (!StringsKt.isBlank(code)) {
-                            // These fields must really hold a LinkedHashSet or LinkedHashMap, or
-                            // the casts throw ClassCastException.
-                            LinkedHashSet activeCodes = (LinkedHashSet) sessionState.activeCodes;
+                            LinkedHashSet activeCodes = sessionState.activeCodes;
                             if (!activeCodes.contains(code)) {
-                                LinkedHashSet triggeredCodes = (LinkedHashSet) sessionState.triggeredCodes;
+                                LinkedHashSet triggeredCodes = sessionState.triggeredCodes;
                                 if (!triggeredCodes.contains(code)) {
                                     triggeredCodes.add(code);
                                     activeCodes.add(code);
@@ -485,11 +481,11 @@ public final class BarcodeAnalyzer extends Lambda implements Function1 {
                     } else {
                         String code = StringsKt.trim(((Accept) decision).value).toString();
                         if (!StringsKt.isBlank(code)) {
-                            LinkedHashSet activeCodes = (LinkedHashSet) sessionState.activeCodes;
+                            LinkedHashSet activeCodes = sessionState.activeCodes;
                             if (!activeCodes.contains(code)) {
-                                LinkedHashMap acceptedAt = (LinkedHashMap) sessionState.acceptedAt;
+                                LinkedHashMap acceptedAt = sessionState.acceptedAt;
                                 Long lastAccepted = (Long) acceptedAt.get(code);
-                                LinkedHashMap lastSeenAt = (LinkedHashMap) sessionState.lastSeenAt;
+                                LinkedHashMap lastSeenAt = sessionState.lastSeenAt;
                                 // A code accepted before is accepted again only if at least 1100
                                 // ms have passed since then or it was not seen in the last 220 ms.
                                 // For example, if it was accepted at 0 and last seen at 900, a

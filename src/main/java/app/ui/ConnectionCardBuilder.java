@@ -129,9 +129,9 @@ public final class ConnectionCardBuilder extends Lambda implements Function1 {
             default:
                 // Unlike index 0, this filter checks only the format and accepts a blank or null
                 // raw value.
-                Barcode it2 = (Barcode) value;
-                Intrinsics.checkNotNullParameter(it2, "it");
-                return Boolean.valueOf(MainActivity.isSupportedFormat(it2.getFormat()));
+                Barcode barcode = (Barcode) value;
+                Intrinsics.checkNotNullParameter(barcode, "it");
+                return Boolean.valueOf(MainActivity.isSupportedFormat(barcode.getFormat()));
         }
     }
 }

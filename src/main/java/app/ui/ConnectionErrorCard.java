@@ -14,10 +14,10 @@ public final class ConnectionErrorCard extends Lambda implements Function1 {
     public final MainActivity activity;
     public final String error;
 
-    public ConnectionErrorCard(MainActivity mainActivity, String str) {
+    public ConnectionErrorCard(MainActivity activity, String error) {
         super(1);
-        this.activity = mainActivity;
-        this.error = str;
+        this.activity = activity;
+        this.error = error;
     }
 
     @Override
@@ -28,13 +28,13 @@ public final class ConnectionErrorCard extends Lambda implements Function1 {
         // The label colour is a fixed packed int and does not follow currentPalette.
         card.addView(activity.createLabel(-442054, "CONEXION"));
         card.addView(activity.createTitle("Revisa el QR del host"));
-        String str = this.error;
+        String message = this.error;
         // A blank or whitespace-only error falls back to a generic message, so the body text is
         // never empty.
-        if (StringsKt.isBlank(str)) {
-            str = "No se pudo conectar con la PC.";
+        if (StringsKt.isBlank(message)) {
+            message = "No se pudo conectar con la PC.";
         }
-        card.addView(activity.createBodyText(str));
+        card.addView(activity.createBodyText(message));
         card.addView(activity.spacer(12, false));
         // Both recovery buttons are added on every failure: rescan is the primary action and
         // manual connection is the secondary one.

@@ -15,12 +15,12 @@ public final class ManualConnectAction extends Lambda implements Function0 {
     public final EditText portField;
     public final EditText codeField;
 
-    public ManualConnectAction(MainActivity activity, EditText editText, EditText editText2, EditText editText3) {
+    public ManualConnectAction(MainActivity activity, EditText hostField, EditText portField, EditText codeField) {
         super(0);
         this.activity = activity;
-        this.hostField = editText;
-        this.portField = editText2;
-        this.codeField = editText3;
+        this.hostField = hostField;
+        this.portField = portField;
+        this.codeField = codeField;
     }
 
     @Override
@@ -29,13 +29,13 @@ public final class ManualConnectAction extends Lambda implements Function0 {
         // Clicks made while a pairing is running are ignored, so only one startPairing is in
         // flight from here.
         if (!activity.pairingInProgress) {
-            String obj = this.hostField.getText().toString();
-            String obj2 = this.portField.getText().toString();
-            String obj3 = this.codeField.getText().toString();
+            String host = this.hostField.getText().toString();
+            String port = this.portField.getText().toString();
+            String code = this.codeField.getText().toString();
             // Host and code are only trimmed, not validated, so empty values get through. A blank
             // port falls back to "4587", and the device name and expiresAt are fixed strings, not
             // values read from a QR.
-            activity.startPairing(new PairingQrPayload(StringsKt.trim(obj).toString(), StringsKt.isBlank(obj2) ? "4587" : StringsKt.trim(obj2).toString(), StringsKt.trim(obj3).toString(), "PC principal", "9999-12-31T23:59:59.999Z"));
+            activity.startPairing(new PairingQrPayload(StringsKt.trim(host).toString(), StringsKt.isBlank(port) ? "4587" : StringsKt.trim(port).toString(), StringsKt.trim(code).toString(), "PC principal", "9999-12-31T23:59:59.999Z"));
         }
         return Unit.INSTANCE;
     }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.content.SharedPreferences;
-
 import app.storage.SettingsStore;
 
 import com.kembriq_pocket.MainActivity;
@@ -15,28 +13,27 @@ public final class OnboardingStep extends Lambda implements Function0 {
     public final int step;
     public final MainActivity activity;
 
-    public OnboardingStep(int i, MainActivity mainActivity) {
+    public OnboardingStep(int step, MainActivity activity) {
         super(0);
-        this.step = i;
-        this.activity = mainActivity;
+        this.step = step;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
         MainActivity activity = this.activity;
-        int i = this.step;
         // Steps 0 and 1 move to the next step, so step 1 opens step 2. Step 2 or any higher value
         // ends onboarding.
-        if (i < 2) {
-            activity.showOnboarding(i + 1);
+        if (step < 2) {
+            activity.showOnboarding(step + 1);
         } else {
-            SettingsStore scanSupport = activity.store;
+            SettingsStore store = activity.store;
             // The store must be initialised before the last step runs, or this throws.
-            if (scanSupport == null) {
+            if (store == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
             }
-            ((SharedPreferences) scanSupport.preferences).edit().putBoolean("onboarding_seen_v1", true).apply();
+            store.preferences.edit().putBoolean("onboarding_seen_v1", true).apply();
             activity.showScanner(ScanPurpose.PAIRING_QR);
         }
         return Unit.INSTANCE;

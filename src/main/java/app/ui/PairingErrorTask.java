@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.media.ToneGenerator;
 import android.widget.TextView;
 
 import com.kembriq_pocket.MainActivity;
@@ -36,7 +37,7 @@ public final class PairingErrorTask implements Runnable {
                 // Cleared before any UI step, so the flag is reset even if one of those steps
                 // throws.
                 activity.pairingInProgress = false;
-                activity.beeper.beep(97, 260);
+                activity.beeper.beep(ToneGenerator.TONE_CDMA_ABBR_ALERT, 260);
                 String message = error.getMessage();
                 if (message == null) {
                     message = "No se pudo conectar.";

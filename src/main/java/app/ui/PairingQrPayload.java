@@ -9,18 +9,18 @@ public final class PairingQrPayload {
     public final String hostDeviceName;
     public final String expiresAt;
 
-    public PairingQrPayload(String str, String str2, String str3, String str4, String str5) {
+    public PairingQrPayload(String hostIp, String hostPort, String pairingCode, String hostDeviceName, String expiresAt) {
         // All five fields are required non-null. Empty strings still pass these checks.
-        Intrinsics.checkNotNullParameter(str, "hostIp");
-        Intrinsics.checkNotNullParameter(str2, "hostPort");
-        Intrinsics.checkNotNullParameter(str3, "pairingCode");
-        Intrinsics.checkNotNullParameter(str4, "hostDeviceName");
-        Intrinsics.checkNotNullParameter(str5, "expiresAt");
-        this.hostIp = str;
-        this.hostPort = str2;
-        this.pairingCode = str3;
-        this.hostDeviceName = str4;
-        this.expiresAt = str5;
+        Intrinsics.checkNotNullParameter(hostIp, "hostIp");
+        Intrinsics.checkNotNullParameter(hostPort, "hostPort");
+        Intrinsics.checkNotNullParameter(pairingCode, "pairingCode");
+        Intrinsics.checkNotNullParameter(hostDeviceName, "hostDeviceName");
+        Intrinsics.checkNotNullParameter(expiresAt, "expiresAt");
+        this.hostIp = hostIp;
+        this.hostPort = hostPort;
+        this.pairingCode = pairingCode;
+        this.hostDeviceName = hostDeviceName;
+        this.expiresAt = expiresAt;
     }
 
     public final boolean equals(Object obj) {
@@ -49,21 +49,16 @@ public final class PairingQrPayload {
      * The output contains the pairing code verbatim.
      */
     public final String toString() {
-        String str = this.hostIp;
-        String str2 = this.hostPort;
-        String str3 = this.pairingCode;
-        String str4 = this.hostDeviceName;
-        String str5 = this.expiresAt;
         StringBuilder sb = new StringBuilder("PairingQrPayload(hostIp=");
-        sb.append(str);
+        sb.append(this.hostIp);
         sb.append(", hostPort=");
-        sb.append(str2);
+        sb.append(this.hostPort);
         sb.append(", pairingCode=");
-        sb.append(str3);
+        sb.append(this.pairingCode);
         sb.append(", hostDeviceName=");
-        sb.append(str4);
+        sb.append(this.hostDeviceName);
         sb.append(", expiresAt=");
-        sb.append(str5);
+        sb.append(this.expiresAt);
         sb.append(")");
         return sb.toString();
     }

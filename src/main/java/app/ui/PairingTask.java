@@ -41,27 +41,26 @@ public final class PairingTask implements Runnable {
                 String host = payload.hostIp;
                 String port = payload.hostPort;
                 try {
-                    PairingQrPayload qr = payload;
                     SettingsStore store = activity.store;
                     // Reuse the stored device id; create and save one when it is missing or blank.
-                    SharedPreferences preferences = (SharedPreferences) store.preferences;
+                    SharedPreferences preferences = store.preferences;
                     String deviceId = preferences.getString("device_id", null);
-                    if (deviceId == null || StringsKt.isBlank((CharSequence) deviceId)) {
+                    if (deviceId == null || StringsKt.isBlank(deviceId)) {
                         deviceId = UUID.randomUUID().toString();
                         // apply() updates the in-memory value at once, so a retry after a failed
                         // pairing reads the same id even before the disk write.
                         preferences.edit().putString("device_id", deviceId).apply();
                     }
                     PairRequest request = new PairRequest(
-                        qr.hostIp,
-                        qr.hostPort,
-                        qr.pairingCode,
+                        payload.hostIp,
+                        payload.hostPort,
+                        payload.pairingCode,
                         deviceId,
                         activity.store.getDeviceName());
                     StoredPairing result = ScannerRemote.pairWithHost(request);
                     Log.d("ExampleScanner", "pair_ok host=" + host + ":" + port);
                     activity.store.savePairing(result);
-                    ((SharedPreferences) activity.store.preferences).edit().putBoolean("onboarding_seen_v1", true).apply();
+                    activity.store.preferences.edit().putBoolean("onboarding_seen_v1", true).apply();
                     // UI work is posted with runOnUiThread, so this branch can run off the main
                     // thread.
                     activity.runOnUiThread(new ScanFollowUpTask(activity, result, 0));

@@ -11,11 +11,11 @@ public final class PendingWeakScan {
     public final long timestamp;
     public final int reads;
 
-    public PendingWeakScan(String str, int i, long j, int i2) {
-        this.value = str;
-        this.format = i;
-        this.timestamp = j;
-        this.reads = i2;
+    public PendingWeakScan(String value, int format, long timestamp, int reads) {
+        this.value = value;
+        this.format = format;
+        this.timestamp = timestamp;
+        this.reads = reads;
     }
 
     public final boolean equals(Object obj) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Yields true only for format 256, ML Kit's QR code, with a non-null raw value for which StringsKt.isBlank
+ * Yields true only for ML Kit's QR code format, with a non-null raw value for which StringsKt.isBlank
  * is false. Every other barcode yields false.
  */
 public final class QrFormatFilter extends Lambda implements Function1 {
@@ -18,7 +18,7 @@ public final class QrFormatFilter extends Lambda implements Function1 {
         Barcode barcode = (Barcode) obj;
         Intrinsics.checkNotNullParameter(barcode, "it");
         boolean isQr = false;
-        if (barcode.getFormat() == 256) {
+        if (barcode.getFormat() == Barcode.FORMAT_QR_CODE) {
             String rawValue = barcode.getRawValue();
             if (rawValue != null && !StringsKt.isBlank(rawValue)) {
                 isQr = true;
@@ -27,7 +27,7 @@ public final class QrFormatFilter extends Lambda implements Function1 {
         return Boolean.valueOf(isQr);
     }
 
-    public QrFormatFilter(int i) {
-        super(i);
+    public QrFormatFilter(int arity) {
+        super(arity);
     }
 }

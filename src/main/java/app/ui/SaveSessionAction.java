@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import app.storage.SettingsStore;
@@ -31,26 +30,25 @@ public final class SaveSessionAction extends Lambda implements Function0 {
     public final EditText nameField;
     public final Dialog dialog;
 
-    public SaveSessionAction(MainActivity activity, EditText editText, Dialog dialog) {
+    public SaveSessionAction(MainActivity activity, EditText nameField, Dialog dialog) {
         super(0);
         this.activity = activity;
-        this.nameField = editText;
+        this.nameField = nameField;
         this.dialog = dialog;
     }
 
     @Override
     public final Object invoke() {
         MainActivity activity = this.activity;
-        SettingsStore scanSupport = activity.store;
+        SettingsStore store = activity.store;
         // The store must be initialised, or this throws before anything is saved.
-        if (scanSupport == null) {
+        if (store == null) {
             Intrinsics.throwUninitializedPropertyAccessException("store");
             throw null;
         }
-        EditText editText = this.nameField;
-        String invoke = editText.getText().toString();
-        Intrinsics.checkNotNullParameter(invoke, "name");
-        String name = StringsKt.trim(invoke).toString();
+        String typed = this.nameField.getText().toString();
+        Intrinsics.checkNotNullParameter(typed, "name");
+        String name = StringsKt.trim(typed).toString();
         // A blank or whitespace-only name becomes "Sesion 1", and that name also drives the
         // duplicate filter below.
         if (StringsKt.isBlank(name)) {
@@ -62,13 +60,13 @@ public final class SaveSessionAction extends Lambda implements Function0 {
         List recent = CollectionsKt.listOf(newSession);
 
         // Keep only the most recent other sessions
-        Iterable<ScanSession> loadedSessions = scanSupport.loadSessions();
+        Iterable<ScanSession> loadedSessions = store.loadSessions();
         ArrayList otherSessions = new ArrayList();
         for (Object o : loadedSessions) {
-            ScanSession session2 = (ScanSession) o;
+            ScanSession session = (ScanSession) o;
             // Existing sessions whose name matches ignoring case are dropped, so saving "caja"
             // replaces a stored "Caja" instead of adding a duplicate.
-            if (!session2.name.equalsIgnoreCase(name)) {
+            if (!session.name.equalsIgnoreCase(name)) {
                 otherSessions.add(o);
             }
         }
@@ -78,53 +76,53 @@ public final class SaveSessionAction extends Lambda implements Function0 {
         // saved list holds at most 20. For example, 25 loaded with 2 name matches leaves 23, of
         // which the first 19 are kept.
         if (otherSessions.size() > maxRecent) {
-            ArrayList remeberSessionsList = new ArrayList(maxRecent);
+            ArrayList rememberedSessions = new ArrayList(maxRecent);
             int i = 0;
             for (Object o : otherSessions) {
-                remeberSessionsList.add(o);
+                rememberedSessions.add(o);
                 i++;
                 if (i == maxRecent) {
                     break;
                 }
             }
-            int size = remeberSessionsList.size();
+            int size = rememberedSessions.size();
             if (size != 0) {
                 if (size != 1) {
-                    recentSessions = remeberSessionsList;
+                    recentSessions = rememberedSessions;
                 } else {
-                    recentSessions = CollectionsKt.listOf(remeberSessionsList.get(0));
+                    recentSessions = CollectionsKt.listOf(rememberedSessions.get(0));
                 }
             } else {
                 recentSessions = EmptyList.INSTANCE;
             }
         } else {
             Intrinsics.checkNotNullParameter(otherSessions, "<this>");
-            boolean z = otherSessions instanceof Collection;
+            boolean isCollection = otherSessions instanceof Collection;
             recentSessions = EmptyList.INSTANCE;
-            if (z) {
-                Collection collection = (Collection) otherSessions;
+            if (isCollection) {
+                Collection collection = otherSessions;
                 int size = collection.size();
                 if (size != 0) {
                     if (size != 1) {
                         recentSessions = new ArrayList(collection);
                     } else {
-                        recentSessions = CollectionsKt.listOf(otherSessions instanceof List ? ((List) otherSessions).get(0) : otherSessions.iterator().next());
+                        recentSessions = CollectionsKt.listOf(otherSessions instanceof List ? otherSessions.get(0) : otherSessions.iterator().next());
                     }
                 }
             } else {
-                List arrayList2;
-                if (z) {
-                    arrayList2 = new ArrayList((Collection) otherSessions);
+                List copy;
+                if (isCollection) {
+                    copy = new ArrayList(otherSessions);
                 } else {
-                    arrayList2 = new ArrayList();
+                    copy = new ArrayList();
                     Iterator it = otherSessions.iterator();
                     while (it.hasNext()) {
-                        arrayList2.add(it.next());
+                        copy.add(it.next());
                     }
                 }
-                int size = arrayList2.size();
+                int size = copy.size();
                 if (size != 0) {
-                    recentSessions = size == 1 ? CollectionsKt.listOf(arrayList2.get(0)) : arrayList2;
+                    recentSessions = size == 1 ? CollectionsKt.listOf(copy.get(0)) : copy;
                 }
             }
         }
@@ -144,7 +142,7 @@ public final class SaveSessionAction extends Lambda implements Function0 {
             throw sneakyThrow(e);
         }
 
-        ((SharedPreferences) scanSupport.preferences).edit().putString("scan_sessions_v1", array.toString()).apply();
+        store.preferences.edit().putString("scan_sessions_v1", array.toString()).apply();
         activity.sessionName = name;
         this.dialog.dismiss();
         activity.showScanner(ScanPurpose.BARCODE);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.media.ToneGenerator;
+
 import app.scanner.pairing.ScannerRemote;
 import com.kembriq_pocket.MainActivity;
 
@@ -13,8 +15,8 @@ public final class ScanFollowUpTask implements Runnable {
     public final MainActivity activity;
     public final StoredPairing payload;
 
-    public ScanFollowUpTask(MainActivity activity, StoredPairing payload, int n) {
-        this.mode = n;
+    public ScanFollowUpTask(MainActivity activity, StoredPairing payload, int mode) {
+        this.mode = mode;
         this.activity = activity;
         this.payload = payload;
     }
@@ -34,7 +36,7 @@ public final class ScanFollowUpTask implements Runnable {
                 mainActivity.pairingInProgress = false;
                 mainActivity.pairing = storedPairing;
                 mainActivity.connected = true;
-                mainActivity.beeper.beep(25, 80);
+                mainActivity.beeper.beep(ToneGenerator.TONE_PROP_ACK, 80);
                 mainActivity.refreshUi();
                 return;
             }

@@ -8,8 +8,6 @@ import app.scan.ScanHistory;
 
 import com.kembriq_pocket.MainActivity;
 
-import java.util.LinkedHashSet;
-
 /** Hold to read: pressing starts reading, releasing or cancelling stops it. */
 public final class ScanTouchListener implements View.OnTouchListener {
     public final MainActivity activity;
@@ -21,15 +19,15 @@ public final class ScanTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         MainActivity activity = this.activity;
-        // 0, 1 and 3 are MotionEvent's down, up and cancel actions. Other actions change nothing.
+        // Other actions change nothing.
         int action = event.getActionMasked();
         ScanHistory sessionState = activity.sessionState;
         switch (action) {
-            case 0 -> {
+            case MotionEvent.ACTION_DOWN -> {
                 // Entries are cleared only when a new read starts, so a repeated down while
                 // already reading keeps them.
                 if (!activity.reading) {
-                    ((LinkedHashSet) sessionState.triggeredCodes).clear();
+                    sessionState.triggeredCodes.clear();
                 }
                 activity.reading = true;
                 activity.tapToFocus();
@@ -39,10 +37,10 @@ public final class ScanTouchListener implements View.OnTouchListener {
                 }
                 activity.updateScanButtons();
             }
-            case 1, 3 -> {
+            case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Stopping always clears the entries.
                 activity.reading = false;
-                ((LinkedHashSet) sessionState.triggeredCodes).clear();
+                sessionState.triggeredCodes.clear();
                 TextView statusText = activity.statusText;
                 if (statusText != null) {
                     // Checked in order: no pairing, then no connection, then the text for the

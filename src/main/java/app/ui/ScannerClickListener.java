@@ -79,7 +79,7 @@ public final class ScannerClickListener implements View.OnClickListener {
                     dialog.setContentView(layout);
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        window.setBackgroundDrawableResource(17170445);
+                        window.setBackgroundDrawableResource(android.R.color.transparent);
                     }
                     dialog.show();
                     // Sized after show(), because a layout set on the window before showing can be
