@@ -136,7 +136,6 @@ public final class CallbackAdapter implements CaptureConfigListener, CompleterRe
 
     @Override // tasks.CompletionListener
     public void onComplete(CompletionEvent completionEvent) {
-        int[] formats = MainActivity.barcodeFormats;
         MainActivity mainActivity = (MainActivity) this.primary;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         CameraResource cameraResource = (CloseableResource) this.secondary;

@@ -5,6 +5,7 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.MeteringRectangle;
+import android.media.ToneGenerator;
 import android.util.ArrayMap;
 import android.util.Log;
 import android.util.Rational;
@@ -47,7 +48,6 @@ import interop.RequestOptions;
 
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -332,7 +332,7 @@ public final class CameraRunnable implements Runnable {
                 final MainActivity activity = (MainActivity) this.target;
                 final String code = (String) this.argument;
                 final ScannerSendResult result = (ScannerSendResult) this.extra;
-                ((LinkedHashSet) activity.sessionState.activeCodes).remove(StringsKt.trim(code).toString());
+                activity.sessionState.activeCodes.remove(StringsKt.trim(code).toString());
                 final String status = result.status;
                 final int hashCode = status.hashCode();
                 // Case values are only hashes of the status. Each case confirms the match with
@@ -342,7 +342,7 @@ public final class CameraRunnable implements Runnable {
                         if (!status.equals("product_not_found")) {
                             break;
                         }
-                        activity.beeper.beep(97, 260);
+                        activity.beeper.beep(ToneGenerator.TONE_CDMA_ABBR_ALERT, 260);
                         activity.flashFeedback(false);
                         final TextView statusText = activity.statusText;
                         // Text is optional here. The sound and the flash still happen when
@@ -368,7 +368,7 @@ public final class CameraRunnable implements Runnable {
                         if (!status.equals("handled")) {
                             break;
                         }
-                        activity.beeper.beep(25, 80);
+                        activity.beeper.beep(ToneGenerator.TONE_PROP_ACK, 80);
                         activity.flashFeedback(true);
                         final TextView statusText = activity.statusText;
                         if (statusText != null) {
@@ -407,7 +407,7 @@ public final class CameraRunnable implements Runnable {
                 final MainActivity activity = (MainActivity) this.target;
                 final String code = (String) this.argument;
                 final Throwable error = (Exception) this.extra;
-                ((LinkedHashSet) activity.sessionState.activeCodes).remove(StringsKt.trim(code).toString());
+                activity.sessionState.activeCodes.remove(StringsKt.trim(code).toString());
                 activity.flashFeedback(false);
                 final TextView statusText = activity.statusText;
                 if (statusText != null) {

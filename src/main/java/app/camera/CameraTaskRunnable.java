@@ -17,6 +17,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import com.kembriq_pocket.MainActivity;
 
 import app.ui.ScanPurpose;
@@ -148,7 +149,6 @@ public final class CameraTaskRunnable implements Runnable {
                 ((CameraCaptureSession.CaptureCallback) ((CaptureCallbackHolder) this.owner).callback).onCaptureFailed((CameraCaptureSession) this.first, (CaptureRequest) this.second, (CaptureFailure) this.third);
                 return;
             case 6:
-                int[] loadedFormats = MainActivity.barcodeFormats;
                 MainActivity mainActivity = (MainActivity) this.owner;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 StoredPairing storedPairing = (StoredPairing) this.first;
@@ -166,19 +166,18 @@ public final class CameraTaskRunnable implements Runnable {
                 }
             default:
                 CameraProviderFuture cameraProviderFuture = (CameraProviderFuture) this.owner;
-                MainActivity mainActivity2 = (MainActivity) this.first;
+                MainActivity activity = (MainActivity) this.first;
                 ScanPurpose scanPurpose = (ScanPurpose) this.second;
                 PreviewView previewView = (PreviewView) this.third;
-                int[] knownFormats = MainActivity.barcodeFormats;
-                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(scanPurpose, "$purpose");
                 // Blocks until the provider future completes; a failed future throws out of run.
                 ProcessCameraProvider cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
-                mainActivity2.cameraProvider = cameraProvider;
+                activity.cameraProvider = cameraProvider;
                 if (scanPurpose == ScanPurpose.PAIRING_QR) {
                     // Pairing scans ask only for format 256; other scans use all formats in the
                     // list.
-                    options = new BarcodeScannerOptions.Builder().setBarcodeFormats(256).build();
+                    options = new BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build();
                 } else {
                     BarcodeScannerOptions.Builder builder = new BarcodeScannerOptions.Builder();
                     int[] formats = MainActivity.barcodeFormats;
@@ -202,7 +201,7 @@ public final class CameraTaskRunnable implements Runnable {
                     }
                     options = builder.setBarcodeFormats(firstFormat, Arrays.copyOf(otherFormats, size)).build();
                 }
-                mainActivity2.scanner = BarcodeScanning.getClient(options);
+                activity.scanner = BarcodeScanning.getClient(options);
                 ConfigBuilder previewBuilder = new ConfigBuilder(6);
                 PreviewConfig previewConfig = new PreviewConfig(OptionsBundle.from(previewBuilder.mutableConfig));
                 ConfigUtils.validate(previewConfig);
@@ -216,8 +215,8 @@ public final class CameraTaskRunnable implements Runnable {
                 AnalysisConfig analysisConfig = new AnalysisConfig(OptionsBundle.from(analysisBuilder.mutableConfig));
                 ConfigUtils.validate(analysisConfig);
                 ImageAnalysisUseCase imageAnalysis = new ImageAnalysisUseCase(analysisConfig);
-                ExecutorService executorService = mainActivity2.networkExecutor;
-                CallbackAdapter analyzerCallback = new CallbackAdapter(8, mainActivity2, scanPurpose);
+                ExecutorService executorService = activity.networkExecutor;
+                CallbackAdapter analyzerCallback = new CallbackAdapter(8, activity, scanPurpose);
                 // The analyzer and its executor are set together under both locks, so frames never
                 // see one without the other; analysis runs on the network executor.
                 synchronized (imageAnalysis.lock) {
@@ -255,18 +254,18 @@ public final class CameraTaskRunnable implements Runnable {
                         throw new UnsupportedOperationException("bindToLifecycle for single camera is not supported in concurrent camera mode, call unbindAll() first");
                     }
                     ProcessCameraProvider.setCameraOperatingMode(cameraProvider, 1);
-                    camera = cameraProvider.bindToLifecycle(mainActivity2, cameraSelector, Arrays.copyOf(useCases, 2));
+                    camera = cameraProvider.bindToLifecycle(activity, cameraSelector, Arrays.copyOf(useCases, 2));
                 } finally {
                     Trace.endSection();
                 }
-                mainActivity2.camera = camera;
+                activity.camera = camera;
                 UseCaseInternal useCaseInternal = camera.useCaseAdapter.useCaseInternal;
                 // The attach callback is skipped when no internal use case is set.
                 if (useCaseInternal != null) {
                     useCaseInternal.onAttach();
                 }
-                mainActivity2.updateTorchButton();
-                previewView.post(new CenterFocusTask(2, mainActivity2));
+                activity.updateTorchButton();
+                previewView.post(new CenterFocusTask(2, activity));
                 return;
         }
     }
