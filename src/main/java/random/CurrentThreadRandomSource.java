@@ -9,7 +9,6 @@ import java.util.concurrent.ThreadLocalRandom;
 public final class CurrentThreadRandomSource extends RandomSource {
     @Override
     public final Random getRandom() {
-        ThreadLocalRandom current = ThreadLocalRandom.current();
-        return current;
+        return ThreadLocalRandom.current();
     }
 }

@@ -21,8 +21,7 @@ public abstract class CameraCapabilityChecker {
 
          if (capabilities != null) {
             for (int capability : capabilities) {
-               // 0 is the backward compatible capability
-               if (capability == 0) {
+               if (capability == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE) {
                   return true;
                }
             }

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import com.kembriq_pocket.R;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -52,7 +54,7 @@ public final class AppInitializer {
      */
     public final void discoverComponents(Bundle providerInfo) {
         // Metadata entries whose value equals this string name initializer classes.
-        String string = this.appContext.getString(2131558427);
+        String string = this.appContext.getString(R.string.androidx_startup);
         if (providerInfo != null) {
             try {
                 HashSet currentlyInitializing = new HashSet();
@@ -76,7 +78,7 @@ public final class AppInitializer {
                 }
                 return;
             } catch (ClassNotFoundException e) {
-                throw new InitializationException((Throwable) e);
+                throw new InitializationException(e);
             }
         }
     }
@@ -120,8 +122,7 @@ public final class AppInitializer {
                         throw new InitializationException(throwable);
                     }
                 }
-                Object obj = this.components.get(component);
-                return obj;
+                return this.components.get(component);
             }
             throw new IllegalStateException(("Cannot initialize " + component.getName()) + ". Cycle detected.");
         } finally {
