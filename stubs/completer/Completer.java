@@ -2,10 +2,10 @@
 // concurrent.Completer, with complete/fail for set/setException.
 package completer;
 
-import concurrent.SurfaceOutput;
+import concurrent.SafeFuture;
 
 public class Completer extends concurrent.Completer {
-    public Completer(SurfaceOutput future) {
+    public Completer(SafeFuture future) {
         super(future);
     }
 

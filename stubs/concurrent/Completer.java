@@ -2,9 +2,9 @@
 package concurrent;
 
 public class Completer {
-    public final SurfaceOutput future;
+    public final SafeFuture future;
 
-    public Completer(SurfaceOutput future) {
+    public Completer(SafeFuture future) {
         this.future = future;
     }
 

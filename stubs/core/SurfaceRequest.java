@@ -6,7 +6,7 @@ import android.util.Size;
 import android.view.Surface;
 
 import concurrent.Completer;
-import concurrent.SurfaceOutput;
+import concurrent.SafeFuture;
 import config.CameraConfig;
 import listeners.ResultListener;
 
@@ -18,7 +18,7 @@ public final class SurfaceRequest {
     public final Size resolution;
     public final boolean isFront;
     public final StandInCamera camera;
-    public final SurfaceOutput future = new SurfaceOutput();
+    public final SafeFuture future = new SafeFuture();
     public final Completer requestCompleter = new Completer(future);
     public CaptureConfigListener infoListener;
     public Executor infoListenerExecutor;

@@ -1,7 +1,7 @@
 // Stand-in for CameraX's FutureChain: the future a transform gives; it is the provider future (CameraProviderFuture).
 package futures;
 
-import concurrent.SurfaceOutput;
+import concurrent.SafeFuture;
 
-public class ChainedFuture extends SurfaceOutput implements CameraProviderFuture {
+public class ChainedFuture extends SafeFuture implements CameraProviderFuture {
 }

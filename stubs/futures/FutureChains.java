@@ -2,13 +2,13 @@
 package futures;
 
 import concurrent.Completer;
-import concurrent.SurfaceOutput;
+import concurrent.SafeFuture;
 import executors.DirectExecutor;
 
 import java.util.concurrent.Executor;
 
 public final class FutureChains {
-    public static void propagate(boolean propagateCancel, SurfaceOutput input, Completer completer, Executor executor) {
+    public static void propagate(boolean propagateCancel, SafeFuture input, Completer completer, Executor executor) {
         input.addListener(() -> {
             if (input.error != null) {
                 completer.setException(input.error);

@@ -2,7 +2,7 @@
 package futures;
 
 import callbacks.CameraCallbackAdapter;
-import concurrent.SurfaceOutput;
+import concurrent.SafeFuture;
 
 public final class FutureListener implements Runnable {
     public final Object future;
@@ -15,7 +15,7 @@ public final class FutureListener implements Runnable {
 
     @Override
     public void run() {
-        SurfaceOutput done = (SurfaceOutput) future;
+        SafeFuture done = (SafeFuture) future;
         CameraCallbackAdapter target = (CameraCallbackAdapter) callback;
         if (done.error != null) {
             target.onFailure(done.error);

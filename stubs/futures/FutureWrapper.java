@@ -2,11 +2,11 @@
 package futures;
 
 import concurrent.Completer;
-import concurrent.SurfaceOutput;
+import concurrent.SafeFuture;
 import executors.DirectExecutor;
 
 public class FutureWrapper extends ChainedFuture {
-    public static FutureWrapper completed(SurfaceOutput future) {
+    public static FutureWrapper completed(SafeFuture future) {
         FutureWrapper wrapper = new FutureWrapper();
         FutureChains.propagate(false, future, new Completer(wrapper), DirectExecutor.INSTANCE);
         return wrapper;

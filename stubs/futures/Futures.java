@@ -2,20 +2,20 @@
 package futures;
 
 import concurrent.Completer;
-import concurrent.SurfaceOutput;
+import concurrent.SafeFuture;
 import executors.DirectExecutor;
 
 import java.util.concurrent.Executor;
 
 public final class Futures {
-    public static SurfaceOutput successful(Object value) {
-        SurfaceOutput future = new SurfaceOutput();
+    public static SafeFuture successful(Object value) {
+        SafeFuture future = new SafeFuture();
         future.set(value);
         return future;
     }
 
     // When input succeeds, function runs on executor and the future it returns settles the result.
-    public static FutureWrapper transform(SurfaceOutput input, FutureFunction function, Executor executor) {
+    public static FutureWrapper transform(SafeFuture input, FutureFunction function, Executor executor) {
         FutureWrapper result = new FutureWrapper();
         input.addListener(() -> {
             if (input.error != null) {
@@ -23,7 +23,7 @@ public final class Futures {
                 return;
             }
             try {
-                SurfaceOutput next = (SurfaceOutput) function.apply(input.value);
+                SafeFuture next = (SafeFuture) function.apply(input.value);
                 FutureChains.propagate(false, next, new Completer(result), DirectExecutor.INSTANCE);
             } catch (RuntimeException e) {
                 result.setException(e);

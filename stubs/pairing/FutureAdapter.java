@@ -3,11 +3,11 @@ package pairing;
 
 import completer.Completer;
 import completer.CompleterResolver;
-import concurrent.SurfaceOutput;
+import concurrent.SafeFuture;
 
 public class FutureAdapter {
-    public static SurfaceOutput getFuture(CompleterResolver resolver) {
-        SurfaceOutput future = new SurfaceOutput();
+    public static SafeFuture getFuture(CompleterResolver resolver) {
+        SafeFuture future = new SafeFuture();
         Completer completer = new Completer(future);
         try {
             resolver.attachCompleter(completer);

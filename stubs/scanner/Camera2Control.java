@@ -8,7 +8,7 @@ import app.camera.CallbackAdapter;
 import app.pairing.ExecutorProvider;
 import app.scanner.CameraControlImpl;
 import app.scanner.CameraSessionController;
-import concurrent.SurfaceOutput;
+import concurrent.SafeFuture;
 import core.MeteringAction;
 import core.StandInCamera;
 import pairing.FutureAdapter;
@@ -49,7 +49,7 @@ public final class Camera2Control {
         camera.torchOn = on;
     }
 
-    public SurfaceOutput startFocusAndMetering(MeteringAction action) {
+    public SafeFuture startFocusAndMetering(MeteringAction action) {
         return FutureAdapter.getFuture(new CallbackAdapter(4, focusControl, action));
     }
 

@@ -5,7 +5,7 @@ import android.view.Surface;
 
 import app.camera.PreviewResources;
 import app.camera.Releasable;
-import completer.SurfaceOutput;
+import concurrent.SafeFuture;
 import core.SurfaceRequest;
 
 public final class TextureViewImpl {
@@ -13,5 +13,5 @@ public final class TextureViewImpl {
     public Surface surface;
     public Releasable pending;
     public PreviewResources resources;
-    public SurfaceOutput surfaceOutput;
+    public SafeFuture surfaceReleaseFuture;
 }

@@ -2,10 +2,10 @@
 package app.pairing;
 
 import completer.CompleterResolver;
-import concurrent.SurfaceOutput;
+import concurrent.SafeFuture;
 
 public class FutureAdapter extends pairing.FutureAdapter {
-    public static SurfaceOutput create(CompleterResolver resolver) {
+    public static SafeFuture create(CompleterResolver resolver) {
         return getFuture(resolver);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.hardware.camera2.CameraCharacteristics;
 
 import app.camera.CameraAdapter;
-import concurrent.SurfaceOutput;
+import concurrent.SafeFuture;
 import core.CameraSelector;
 import core.CameraX;
 import core.StandInCamera;
@@ -17,7 +17,7 @@ import java.util.Arrays;
 public final class ProcessCameraProvider {
     // The process-wide provider, with the future of its CameraX initialisation.
     public static final ProcessCameraProvider instance = new ProcessCameraProvider();
-    public SurfaceOutput cameraXInitializeFuture;
+    public SafeFuture cameraXInitializeFuture;
     public final Object lock = new Object();
     public CameraX cameraX;
     public final ArrayList<LifecycleCamera> cameras = new ArrayList<>();

@@ -20,7 +20,7 @@ import com.kembriq_pocket.MainActivity;
 import compat.SessionCallbackWrapper;
 
 import concurrent.Completer;
-import concurrent.SurfaceOutput;
+import concurrent.SafeFuture;
 
 import config.CaptureCallback;
 import config.MutableOptions;
@@ -436,7 +436,7 @@ public final class CameraRunnable implements Runnable {
                 activity.releaseScanner();
                 activity.previewView = previewView;
                 final androidx.camera.lifecycle.ProcessCameraProvider provider = androidx.camera.lifecycle.ProcessCameraProvider.instance;
-                SurfaceOutput providerFuture;
+                SafeFuture providerFuture;
                 // The provider future is created only once, under the provider's lock, and later
                 // calls reuse it.
                 synchronized (provider.lock) {
@@ -459,7 +459,7 @@ public final class CameraRunnable implements Runnable {
             case 12: {
                 final RequestMonitor requestMonitor = (RequestMonitor) this.target;
                 Log.d("RequestMonitor", "RequestListener " + (CaptureCallbackHolder) this.argument + " done " + requestMonitor);
-                ((List) requestMonitor.requests).remove((SurfaceOutput) this.extra);
+                ((List) requestMonitor.requests).remove((SafeFuture) this.extra);
                 return;
             }
             default: {

@@ -55,7 +55,7 @@ import view.PreviewView;
 import view.TextureViewImpl;
 import futures.CameraProviderFuture;
 import completer.Completer;
-import completer.SurfaceOutput;
+import concurrent.SafeFuture;
 import processing.SessionConfigurator;
 
 /**
@@ -125,16 +125,16 @@ public final class CameraTaskRunnable implements Runnable {
                     textureViewImpl.resources = null;
                 }
                 ((Surface) this.first).release();
-                SurfaceOutput surfaceOutput = textureViewImpl.surfaceOutput;
-                SurfaceOutput surfaceOutput2 = (SurfaceOutput) this.second;
+                SafeFuture releaseFuture = textureViewImpl.surfaceReleaseFuture;
+                SafeFuture finishedFuture = (SafeFuture) this.second;
                 // Fields are cleared only if they still point at this surface and request; a newer
                 // one set meanwhile must survive.
-                if (surfaceOutput == surfaceOutput2) {
-                    textureViewImpl.surfaceOutput = null;
+                if (releaseFuture == finishedFuture) {
+                    textureViewImpl.surfaceReleaseFuture = null;
                 }
                 SurfaceRequest surfaceRequest = textureViewImpl.request;
-                SurfaceRequest surfaceRequest2 = (SurfaceRequest) this.third;
-                if (surfaceRequest == surfaceRequest2) {
+                SurfaceRequest finishedRequest = (SurfaceRequest) this.third;
+                if (surfaceRequest == finishedRequest) {
                     textureViewImpl.request = null;
                     return;
                 }

@@ -1,5 +1,5 @@
-// Stand-in for the future that CameraX's CallbackToFutureAdapter hands out (its completer settles it). The one future
-// class behind every future name here (completer.SurfaceOutput, futures.*).
+// Stand-in for CameraX's CallbackToFutureAdapter.SafeFuture, the future its completer settles. The one future class
+// behind every future here (futures.*), TextureViewImpl's surface-release future too.
 package concurrent;
 
 import async.ListenableFuture;
@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.CompletionException;
 import java.util.concurrent.Executor;
 
-public class SurfaceOutput implements ListenableFuture {
+public class SafeFuture implements ListenableFuture {
     public boolean done;
     public boolean cancelled;
     public Object value;
