@@ -9,7 +9,7 @@ import android.os.Trace;
 public final class TraceSectionNames {
     public static boolean isEnabled() {
         // Trace.isEnabled exists from API 29 on.
-        return Build.VERSION.SDK_INT >= 29 && Trace.isEnabled();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Trace.isEnabled();
     }
 
     public static String sectionName(String name) {

@@ -1,7 +1,11 @@
 package com.kembriq_pocket;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -50,6 +54,7 @@ import app.ui.StoredPairing;
 import app.ui.Theme;
 
 import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import core.MeteringAction;
 
@@ -67,8 +72,9 @@ import view.PreviewView;
  * the other classes read and write.
  */
 public class MainActivity extends ComponentActivity {
-    /** ML Kit formats read by the barcode scanner: Code 128, 39, 93, Codabar, EAN-13, EAN-8, ITF, UPC-A, UPC-E. */
-    public static int[] barcodeFormats = {1, 2, 4, 8, 32, 64, 128, 512, 1024};
+    /** The ML Kit formats the barcode scanner reads. */
+    public static int[] barcodeFormats = {Barcode.FORMAT_CODE_128, Barcode.FORMAT_CODE_39, Barcode.FORMAT_CODE_93, Barcode.FORMAT_CODABAR,
+            Barcode.FORMAT_EAN_13, Barcode.FORMAT_EAN_8, Barcode.FORMAT_ITF, Barcode.FORMAT_UPC_A, Barcode.FORMAT_UPC_E};
     public static final int CAMERA_REQUEST = 7;
     public static final AppColors LIGHT = new AppColors(-789258, -1, -394501, -15656921, -9735552, -1710101, -1, -15293622);
     public static final AppColors DARK = new AppColors(-16051680, -15656921, -14735049, -394501, -6511697, -13156015, -15656921, -14498466);
@@ -227,25 +233,25 @@ public class MainActivity extends ComponentActivity {
         // A code that was never sent (not paired, PC not answering) can be read again.
         sessionState.activeCodes.clear();
         Window window = getWindow();
-        window.setStatusBarColor(-16777216);
-        window.setNavigationBarColor(-16777216);
+        window.setStatusBarColor(Color.BLACK);
+        window.setNavigationBarColor(Color.BLACK);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         FrameLayout root = new FrameLayout(this);
-        root.setBackgroundColor(-16777216);
+        root.setBackgroundColor(Color.BLACK);
         PreviewView preview = new PreviewView(this);
-        root.addView(preview, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(preview, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         // The frame marks the region the analyzer reads (14%-86% wide, 20%-80% high) and pulses.
         View frame = new View(this);
         scanFrame = frame;
-        frame.setBackground(roundedStrokeBackground(-1, 3, dp(18), 0));
+        frame.setBackground(roundedStrokeBackground(Color.WHITE, 3, dp(18), Color.TRANSPARENT));
         frame.setAlpha(0.2f);
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         frameParams.setMargins((int) (metrics.widthPixels * 0.14f), (int) (metrics.heightPixels * 0.2f), (int) (metrics.widthPixels * 0.14f), (int) (metrics.heightPixels * 0.2f));
         root.addView(frame, frameParams);
         frame.post(new FadeAnimator(frame, this));
         flashView = new View(this);
         flashView.setVisibility(View.GONE);
-        root.addView(flashView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(flashView, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
         LinearLayout column = new LinearLayout(this);
         column.setOrientation(LinearLayout.VERTICAL);
@@ -256,14 +262,14 @@ public class MainActivity extends ComponentActivity {
         back.setOnClickListener(new SessionClickListener(purpose, this));
         bar.addView(back);
         bar.addView(spacer(12, true));
-        TextView title = createText(purpose == ScanPurpose.BARCODE ? sessionName : "Escanear QR", 20.0f, -1, true);
-        bar.addView(title, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        TextView title = createText(purpose == ScanPurpose.BARCODE ? sessionName : "Escanear QR", 20.0f, Color.WHITE, true);
+        bar.addView(title, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1.0f));
         column.addView(bar);
         LinearLayout middle = new LinearLayout(this);
         middle.setOrientation(LinearLayout.VERTICAL);
         middle.setGravity(Gravity.CENTER);
-        column.addView(middle, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-        statusText = createText("", 16.0f, -1, true);
+        column.addView(middle, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1.0f));
+        statusText = createText("", 16.0f, Color.WHITE, true);
         statusText.setGravity(Gravity.CENTER);
         column.addView(statusText);
         column.addView(spacer(12, false));
@@ -279,16 +285,16 @@ public class MainActivity extends ComponentActivity {
             autoModeButton.setOnClickListener(new ButtonClickListener(1, new ButtonAction(10, this)));
             torchButton = createButton("Luz", false, null, null);
             torchButton.setOnClickListener(new ScannerClickListener(0, this));
-            modes.addView(triggerModeButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            modes.addView(triggerModeButton, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1.0f));
             modes.addView(spacer(8, true));
-            modes.addView(autoModeButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            modes.addView(autoModeButton, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1.0f));
             modes.addView(spacer(8, true));
-            modes.addView(torchButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            modes.addView(torchButton, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1.0f));
             column.addView(modes);
             column.addView(spacer(10, false));
             triggerButton = createButton("Mantene para leer", true, null, null);
             triggerButton.setOnTouchListener(new ScanTouchListener(this));
-            column.addView(triggerButton, new LinearLayout.LayoutParams(-1, dp(72)));
+            column.addView(triggerButton, new LinearLayout.LayoutParams(MATCH_PARENT, dp(72)));
             column.addView(spacer(10, false));
             TextView newSession = createButton("Nueva sesion", false, 1711276032, null);
             newSession.setOnClickListener(new ScannerClickListener(1, this));
@@ -297,7 +303,7 @@ public class MainActivity extends ComponentActivity {
         } else {
             statusText.setText(pairingInProgress ? "Conectando..." : "Apunta al QR de Norvale Caja.");
         }
-        root.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(column, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         setContentView(root);
         updateScanButtons();
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -428,7 +434,7 @@ public class MainActivity extends ComponentActivity {
             bar.addView(backButton);
             bar.addView(activity.spacer(12, true));
         }
-        bar.addView(activity.createText(title, 20.0f, palette.text, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        bar.addView(activity.createText(title, 20.0f, palette.text, true), new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1.0f));
         if ((mask & 4) == 0) {
             TextView settings = activity.createButton("Ajustes", false, null, null);
             settings.setOnClickListener(new ClickCallbackListener(1, new ButtonAction(1, activity)));
@@ -440,7 +446,7 @@ public class MainActivity extends ComponentActivity {
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(activity.dp(18), activity.dp(18), activity.dp(18), activity.dp(18));
         scroll.addView(content);
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        root.addView(scroll, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1.0f));
         activity.setContentView(root);
         return content;
     }
@@ -452,7 +458,7 @@ public class MainActivity extends ComponentActivity {
         card.setPadding(dp(18), dp(18), dp(18), dp(18));
         card.setBackground(roundedStrokeBackground(currentPalette().border, 1, dp(18), currentPalette().card));
         block.invoke(card);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         params.bottomMargin = dp(14);
         card.setLayoutParams(params);
         return card;
@@ -519,7 +525,7 @@ public class MainActivity extends ComponentActivity {
     /** Empty space of size dp: a gap below when not horizontal, beside when horizontal. */
     public View spacer(int size, boolean horizontal) {
         View space = new View(this);
-        space.setLayoutParams(horizontal ? new LinearLayout.LayoutParams(dp(size), 1) : new LinearLayout.LayoutParams(-1, dp(size)));
+        space.setLayoutParams(horizontal ? new LinearLayout.LayoutParams(dp(size), 1) : new LinearLayout.LayoutParams(MATCH_PARENT, dp(size)));
         return space;
     }
 
