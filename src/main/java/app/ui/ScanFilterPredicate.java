@@ -26,9 +26,9 @@ public final class ScanFilterPredicate extends Lambda implements Function1 {
         // barcode is rejected.
         switch (mode) {
             case 0:
-                Barcode backup = (Barcode) item;
-                Intrinsics.checkNotNullParameter(backup, "barcode");
-                Rect rect = backup.getBoundingBox();
+                Barcode code = (Barcode) item;
+                Intrinsics.checkNotNullParameter(code, "barcode");
+                Rect rect = code.getBoundingBox();
                 // Only the centre of the box is tested, so a code that sticks partly out of the
                 // area still passes if its centre is inside. A barcode without a bounding box is
                 // always rejected.

@@ -154,15 +154,15 @@ public class BarcodeAnalyzerTest {
         assertFalse(sent(d)); // over 180 ms: counts as a first read
         assertTrue(sent(d));
         // the value, the format, and no invalid read in between
-        Barcode e = code(1, "QRST"), f = code(128, "112233"), f2 = code(1, "112233");
+        Barcode e = code(1, "QRST"), f = code(128, "112233"), fAsCode128 = code(1, "112233");
         assertFalse(sent(e));
         assertFalse(sent(code(1, "UVWX")));
         assertFalse(sent(e));
         assertFalse(sent(f));
-        assertFalse(sent(f2));
+        assertFalse(sent(fAsCode128));
         assertFalse(sent(code(1, "QR")));
-        assertFalse(sent(f2));
-        assertTrue(sent(f2));
+        assertFalse(sent(fAsCode128));
+        assertTrue(sent(fAsCode128));
     }
 
     @Test
