@@ -20,9 +20,9 @@ import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.kembriq_pocket.MainActivity;
 
+import app.ui.CenterFocusTask;
 import app.ui.ScanPurpose;
 import app.ui.StoredPairing;
-import app.ui.CenterFocusTask;
 import app.scanner.CaptureCallbackHolder;
 import app.scanner.CameraXState;
 import app.scanner.pairing.ScannerRemote;
